@@ -1,0 +1,19 @@
+package com.elvito.gunshooting.appsa;
+
+final class AdFireListener implements ShakeDetector.SensorListener {
+    private GunGameActivity activity;
+
+    AdFireListener(GunGameActivity fireActivity) {
+        this.activity = fireActivity;
+    }
+
+	/**
+	 * A shake is ignored while the reload animation keeps the gun unclickable.
+	 */
+	@Override
+	public final void onShake() {
+		if(this.activity.gunImage.isClickable())
+			this.activity.fire();
+	}
+
+}
