@@ -945,14 +945,14 @@ private void animateGunRecoil()
     this.animFrame = ((RelativeLayout)findViewById(R.id.animFor));
     adLayout = (LinearLayout)findViewById(R.id.ad_rel);
     adView = new AdView(this);
-    adView.setAdSize(AdSize.g);
+    adView.setAdSize(AdSize.SMART_BANNER);
     adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
     adLayout.addView(adView);
     // The emulator is registered as a test device and receives test ads.
     AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
     adView.loadAd(adRequest1);
     interstitialAd = new InterstitialAd(this);
-    // Kept in a field because ReloadClickListener reuses it to request the interstitial again.
+    // Kept in a field because ReloadTapListener reuses it to request the interstitial again.
     adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 	interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 	interstitialAd.loadAd(adRequest);
@@ -1054,7 +1054,7 @@ private void animateGunRecoil()
         reloadStage = 1;
 
       setVolumeControlStream(AudioManager.STREAM_MUSIC);
-      this.reloadImage.setOnClickListener(new ReloadClickListener(this));
+      this.reloadImage.setOnClickListener(new ReloadTapListener(this));
     this.idImg.setVisibility(View.INVISIBLE);
     this.gunImage.setOnTouchListener(new FireTouchListener(this));
     // Tap, hold and shake all check gunImage clickability, so firing is blocked until the delayed

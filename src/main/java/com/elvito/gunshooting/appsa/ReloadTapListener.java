@@ -6,10 +6,10 @@ import android.view.animation.AnimationUtils;
 
 import com.elvito.gunshooting.R;
 
-final class ReloadClickListener implements View.OnClickListener {
+final class ReloadTapListener implements View.OnClickListener {
     private GunGameActivity activity;
 
-    ReloadClickListener(GunGameActivity fireActivity) {
+    ReloadTapListener(GunGameActivity fireActivity) {
         this.activity = fireActivity;
     }
 

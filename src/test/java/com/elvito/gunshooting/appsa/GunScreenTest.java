@@ -1,0 +1,139 @@
+package com.elvito.gunshooting.appsa;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowSensor;
+
+/** Starts a gun screen as the launcher does and gives the tests a user's hands on it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public abstract class GunScreenTest<A extends Activity> {
+    private static final Duration FRAME = Duration.ofMillis(16);
+    private final Class<A> screen;
+    private Sensor accelerometer;
+    protected ActivityController<A> controller;
+    protected A activity;
+
+    protected GunScreenTest(Class<A> screen) {
+        this.screen = screen;
+    }
+
+    @Before
+    public final void startScreen() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(FRAME);
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        start();
+    }
+
+    /** Launches the screen through its MAIN/LAUNCHER entry and waits for the delayed layout. */
+    protected final void start() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        Intent launch = null;
+        for (ResolveInfo entry : context.getPackageManager().queryIntentActivities(main, 0))
+            if (entry.activityInfo.name.equals(screen.getName()))
+                launch = new Intent(main).setClassName(context, entry.activityInfo.name);
+        assertNotNull("no launcher entry for " + screen.getSimpleName(), launch);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        controller = Robolectric.buildActivity(screen, launch).setup();
+        activity = controller.get();
+        idle(20);
+        controller.windowFocusChanged(true);
+        idle(380);
+    }
+
+    /** Lets time pass frame by frame, so that animations move as they would on a device. */
+    protected static void idle(long ms) {
+        for (long passed = 0; passed < ms; passed += FRAME.toMillis())
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected final <V extends View> V view(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** A finger down and up on the view; a view that is not clickable ignores it. */
+    protected final void tap(int id) {
+        press(id, MotionEvent.ACTION_DOWN);
+        press(id, MotionEvent.ACTION_UP);
+        idle(FRAME.toMillis());
+    }
+
+    protected final void press(int id, int action) {
+        long now = SystemClock.uptimeMillis();
+        view(id).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0));
+    }
+
+    protected final void key(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    protected final void shake() {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {35f, 20f, 9.8f}).build());
+    }
+
+    /** The resource an ImageView shows, as set in the layout or by setImageResource. */
+    protected static int imageOf(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    protected final boolean played(String pool, int sound) {
+        return shadowOf((SoundPool) field(pool)).wasResourcePlayed(sound);
+    }
+
+    protected final void clearSounds(String... pools) {
+        for (String pool : pools)
+            shadowOf((SoundPool) field(pool)).clearPlayed();
+    }
+
+    protected final boolean vibrating() {
+        return shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
+    }
+
+    /** A private field of the screen, read where no view shows it (sound pools, timings). */
+    protected final Object field(String name) {
+        try {
+            Field field = screen.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
