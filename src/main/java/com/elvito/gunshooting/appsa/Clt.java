@@ -1125,7 +1125,7 @@ public class Clt extends Activity implements OnClickListener
 
 		shakerForFire = new ShakeDetector(this);
 		// Shakes fire only while the gun is clickable.
-		shakerForFire.setListener(new FireAdListener(this));
+		shakerForFire.setSensorListener(new FireAdListener(this));
 	}
 
 	@Override
@@ -1178,7 +1178,7 @@ public class Clt extends Activity implements OnClickListener
 		songReload.autoPause();
 
 		// Shake firing stops while paused and restarts in onResume.
-		shakerForFire.stop();
+		shakerForFire.pause();
 		if(adView != null)
 		{
 			adView.pause();
@@ -1192,7 +1192,7 @@ public class Clt extends Activity implements OnClickListener
 
 		songShot.autoResume();
 		songEmpty.autoResume();
-		shakerForFire.start();
+		shakerForFire.resume();
 
 		songReload.autoResume();
 

@@ -24,34 +24,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
     public GunGameActivityTest() {
-        super(GunGameActivity.class);
-    }
-
-    private void fire(int shots) {
-        for (int i = 0; i < shots; i++)
-            tap(R.id.imageGun);
-    }
-
-    private int rounds() {
-        return ((ViewGroup) view(R.id.genMun)).getChildCount();
-    }
-
-    @Test
-    public void startLaysOutAFullMagazineAndUnlocksTheGun() {
-        assertTrue(view(R.id.imageGun).isClickable());
-        assertEquals(21, rounds());
-        assertEquals(View.INVISIBLE, view(R.id.munImage).getVisibility());
-    }
-
-    @Test
-    public void tapFiresOneRoundWithSoundShellRecoilAndVibration() {
-        fire(1);
-        assertEquals(20, rounds());
-        assertTrue(played("shotSound", R.raw.uzi_silence2));
-        assertFalse(played("emptySound", R.raw.empty_new));
-        assertEquals(1, ((ViewGroup) view(R.id.shelll_lay)).getChildCount());
-        assertNotNull(view(R.id.animFor).getAnimation());
-        assertTrue(vibrating());
+        super(GunGameActivity.class, 21, "shotSound", R.raw.uzi_silence2, "emptySound", R.raw.empty_new,
+                "reloadSound", R.raw.usp_reload);
     }
 
     @Test
@@ -61,13 +35,6 @@ public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
         press(R.id.imageGun, MotionEvent.ACTION_UP);
         idle(300);
         assertEquals(21 - 4 - 1, rounds());
-    }
-
-    @Test
-    public void shakeFiresOneRound() {
-        shake();
-        assertEquals(20, rounds());
-        assertTrue(played("shotSound", R.raw.uzi_silence2));
     }
 
     @Test
@@ -90,42 +57,13 @@ public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
     }
 
     @Test
-    public void lastRoundShowsReloadAndAnEmptyGunClicks() {
-        fire(21);
-        assertEquals(0, rounds());
-        assertEquals(View.VISIBLE, view(R.id.munImage).getVisibility());
-        clearSounds("shotSound", "emptySound");
-        fire(1);
-        assertTrue(played("emptySound", R.raw.empty_new));
-        assertFalse(played("shotSound", R.raw.uzi_silence2));
-    }
-
-    @Test
-    public void reloadRefillsAndLocksTheGunWhileTheMagazineMoves() {
-        fire(21);
-        tap(R.id.munImage);
-        assertEquals(21, rounds());
-        assertTrue(played("reloadSound", R.raw.usp_reload));
-        assertEquals(View.INVISIBLE, view(R.id.munImage).getVisibility());
-        idle(100);
-        assertFalse(view(R.id.imageGun).isClickable());
-        fire(1);
-        shake();
-        assertEquals(21, rounds());
-        idle(600);
-        assertTrue(view(R.id.imageGun).isClickable());
-        fire(1);
-        assertEquals(20, rounds());
-    }
-
-    @Test
     public void unlimitedAmmoKeepsTheMagazineFull() {
         tap(R.id.b1);
         assertEquals(R.drawable.chck_on, imageOf(view(R.id.b1)));
         fire(25);
         assertEquals(21, rounds());
-        assertTrue(played("shotSound", R.raw.uzi_silence2));
-        assertFalse(played("emptySound", R.raw.empty_new));
+        assertTrue(shot());
+        assertFalse(clicked());
         tap(R.id.b1);
         assertEquals(R.drawable.chck_off, imageOf(view(R.id.b1)));
         fire(1);
@@ -139,7 +77,7 @@ public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
         fire(21);
         assertEquals(21, rounds());
         assertEquals(View.INVISIBLE, view(R.id.munImage).getVisibility());
-        assertFalse(played("emptySound", R.raw.empty_new));
+        assertFalse(clicked());
         fire(1);
         assertEquals(20, rounds());
     }
@@ -180,44 +118,6 @@ public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
     }
 
     @Test
-    public void settingsButtonAndMenuKeyOpenAndCloseTheDrawer() {
-        SLD drawer = view(R.id.slide);
-        tap(R.id.settings);
-        idle(600);
-        assertTrue(drawer.isOpen());
-        key(KeyEvent.KEYCODE_MENU);
-        idle(600);
-        assertFalse(drawer.isOpen());
-        key(KeyEvent.KEYCODE_MENU);
-        idle(600);
-        assertTrue(drawer.isOpen());
-    }
-
-    @Test
-    public void gunTapWhileTheDrawerIsOpenOnlyClosesIt() {
-        SLD drawer = view(R.id.slide);
-        tap(R.id.settings);
-        idle(600);
-        fire(1);
-        idle(600);
-        assertFalse(drawer.isOpen());
-        assertEquals(21, rounds());
-    }
-
-    @Test
-    public void backClosesTheDrawerBeforeLeaving() {
-        SLD drawer = view(R.id.slide);
-        tap(R.id.settings);
-        idle(600);
-        key(KeyEvent.KEYCODE_BACK);
-        idle(600);
-        assertFalse(drawer.isOpen());
-        assertFalse(activity.isFinishing());
-        key(KeyEvent.KEYCODE_BACK);
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void interstitialIsRequestedOnTheFirstReloadAndShownWhenThatMagazineRunsOut() {
         fire(21);
         tap(R.id.munImage);
@@ -229,14 +129,4 @@ public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
         assertEquals(-1, activity.reloadStage);
     }
 
-    @Test
-    public void shotCountIsKeptInPreferencesAcrossStarts() {
-        fire(3);
-        SharedPreferences prefs = activity.getSharedPreferences("bf", Context.MODE_PRIVATE);
-        assertEquals(3, prefs.getInt("lus", 0));
-        controller.pause().stop().destroy();
-        start();
-        fire(1);
-        assertEquals(4, prefs.getInt("lus", 0));
-    }
 }

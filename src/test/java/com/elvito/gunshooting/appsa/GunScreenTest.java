@@ -1,11 +1,15 @@
 package com.elvito.gunshooting.appsa;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -16,12 +20,17 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import com.elvito.gunshooting.R;
+import com.elvito.gunshooting.appsa.widget.SLD;
+
 import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +48,144 @@ import org.robolectric.shadows.ShadowSensor;
 public abstract class GunScreenTest<A extends Activity> {
     private static final Duration FRAME = Duration.ofMillis(16);
     private final Class<A> screen;
+    private final int magazine;
+    private final String shotPool, emptyPool, reloadPool;
+    private final int shotSound, emptySound, reloadSound;
     private Sensor accelerometer;
     protected ActivityController<A> controller;
     protected A activity;
 
-    protected GunScreenTest(Class<A> screen) {
+    /** A screen, its magazine size, and each sound pool (a field name) with the sound it plays. */
+    protected GunScreenTest(Class<A> screen, int magazine, String shotPool, int shotSound,
+            String emptyPool, int emptySound, String reloadPool, int reloadSound) {
         this.screen = screen;
+        this.magazine = magazine;
+        this.shotPool = shotPool;
+        this.shotSound = shotSound;
+        this.emptyPool = emptyPool;
+        this.emptySound = emptySound;
+        this.reloadPool = reloadPool;
+        this.reloadSound = reloadSound;
+    }
+
+    @Test
+    public void startLaysOutAFullMagazineAndUnlocksTheGun() {
+        assertTrue(view(R.id.imageGun).isClickable());
+        assertEquals(magazine, rounds());
+        assertEquals(View.INVISIBLE, view(R.id.munImage).getVisibility());
+    }
+
+    @Test
+    public void tapFiresOneRoundWithSoundShellRecoilAndVibration() {
+        fire(1);
+        assertEquals(magazine - 1, rounds());
+        assertTrue(shot());
+        assertFalse(clicked());
+        assertEquals(1, ((ViewGroup) view(R.id.shelll_lay)).getChildCount());
+        assertNotNull(view(R.id.animFor).getAnimation());
+        assertTrue(vibrating());
+    }
+
+    @Test
+    public void shakeFiresOneRound() {
+        shake();
+        assertEquals(magazine - 1, rounds());
+        assertTrue(shot());
+    }
+
+    @Test
+    public void lastRoundShowsReloadAndAnEmptyGunClicks() {
+        fire(magazine);
+        assertEquals(0, rounds());
+        assertEquals(View.VISIBLE, view(R.id.munImage).getVisibility());
+        clearSounds(shotPool, emptyPool);
+        fire(1);
+        assertTrue(clicked());
+        assertFalse(shot());
+    }
+
+    @Test
+    public void reloadRefillsAndLocksTheGunWhileTheMagazineMoves() {
+        fire(magazine);
+        tap(R.id.munImage);
+        assertEquals(magazine, rounds());
+        assertTrue(played(reloadPool, reloadSound));
+        assertEquals(View.INVISIBLE, view(R.id.munImage).getVisibility());
+        idle(100);
+        assertFalse(view(R.id.imageGun).isClickable());
+        fire(1);
+        shake();
+        assertEquals(magazine, rounds());
+        idle(700);
+        assertTrue(view(R.id.imageGun).isClickable());
+        fire(1);
+        assertEquals(magazine - 1, rounds());
+    }
+
+    @Test
+    public void settingsButtonAndMenuKeyOpenAndCloseTheDrawer() {
+        SLD drawer = view(R.id.slide);
+        tap(R.id.settings);
+        idle(600);
+        assertTrue(drawer.isOpen());
+        key(KeyEvent.KEYCODE_MENU);
+        idle(600);
+        assertFalse(drawer.isOpen());
+        key(KeyEvent.KEYCODE_MENU);
+        idle(600);
+        assertTrue(drawer.isOpen());
+    }
+
+    @Test
+    public void gunTapWhileTheDrawerIsOpenOnlyClosesIt() {
+        SLD drawer = view(R.id.slide);
+        tap(R.id.settings);
+        idle(600);
+        fire(1);
+        idle(600);
+        assertFalse(drawer.isOpen());
+        assertEquals(magazine, rounds());
+    }
+
+    @Test
+    public void backClosesTheDrawerBeforeLeaving() {
+        SLD drawer = view(R.id.slide);
+        tap(R.id.settings);
+        idle(600);
+        key(KeyEvent.KEYCODE_BACK);
+        idle(600);
+        assertFalse(drawer.isOpen());
+        assertFalse(activity.isFinishing());
+        key(KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shotCountIsKeptInPreferencesAcrossStarts() {
+        fire(3);
+        SharedPreferences prefs = activity.getSharedPreferences("bf", Context.MODE_PRIVATE);
+        assertEquals(3, prefs.getInt("lus", 0));
+        controller.pause().stop().destroy();
+        start();
+        fire(1);
+        assertEquals(4, prefs.getInt("lus", 0));
+    }
+
+    protected final void fire(int shots) {
+        for (int i = 0; i < shots; i++)
+            tap(R.id.imageGun);
+    }
+
+    protected final int rounds() {
+        return ((ViewGroup) view(R.id.genMun)).getChildCount();
+    }
+
+    protected final boolean shot() {
+        return played(shotPool, shotSound);
+    }
+
+    protected final boolean clicked() {
+        return played(emptyPool, emptySound);
     }
 
     @Before
