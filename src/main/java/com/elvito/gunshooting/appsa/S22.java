@@ -402,13 +402,12 @@ public class S22 extends Activity implements View.OnClickListener {
 			// calls until layoutBullets hides it again.
 			if (bulletsLeft == 0)
 				reloadButton.setVisibility(View.VISIBLE);
-			// The else pairs with this if, so the empty-click sound plays on every call that
-			// leaves bulletsLeft non-zero, autofire shots included. When the magazine is empty,
-			// nothing plays here.
+			// An empty magazine clicks, right after the last round and on every pull until the
+			// reload; live shots before it do not.
 			if (reloadButton.getVisibility() == View.VISIBLE
 					&& bulletsLeft == 0) {
-				// With silentEmpty on, an empty magazine is refilled at once, and layoutBullets
-				// hides the reload button again.
+				// With silentEmpty on, an empty magazine is refilled at once instead, and
+				// layoutBullets hides the reload button again.
 				if (silentEmpty == true) {
 
 					magazineLayout.removeAllViews();
@@ -418,10 +417,9 @@ public class S22 extends Activity implements View.OnClickListener {
 					layoutBullets(bulletsLeft,magazineDrawable);
 				}
 
+				else
+					emptySounds.play(emptySoundId, 1.0f, 1.0f, 0, 0, 1);
 			}
-
-			else
-				emptySounds.play(emptySoundId, 1.0f, 1.0f, 0, 0, 1);
 
 		}
 	}
@@ -966,10 +964,10 @@ public class S22 extends Activity implements View.OnClickListener {
 		reloadButton.setImageResource(R.drawable.reload_button_ie);
 		reloadButton.setScaleType(ScaleType.FIT_CENTER);
 		reloadButton.setVisibility(View.INVISIBLE);
-		// Starts at 3 so the first reload loads an interstitial; see ReloadClickListener.
+		// Starts at 3 so the first reload loads an interstitial; see ReloadButtonListener.
 		shotCount = 3;
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		reloadButton.setOnClickListener(new ReloadClickListener(this));
+		reloadButton.setOnClickListener(new ReloadButtonListener(this));
 
 		topImage.setVisibility(View.INVISIBLE);
 		// The gun stays unclickable for 350 ms so the magazine is built after layout has measured
@@ -994,7 +992,7 @@ public class S22 extends Activity implements View.OnClickListener {
 		}, 350);
 
 		ticker = new ShakeDetector(this);
-		ticker.setListener(new FireAdListener(this));
+		ticker.setSensorListener(new ShakeFireListener(this));
 
 	}
 

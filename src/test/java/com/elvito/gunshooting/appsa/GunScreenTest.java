@@ -81,9 +81,10 @@ public abstract class GunScreenTest<A extends Activity> {
         assertEquals(magazine - 1, rounds());
         assertTrue(shot());
         assertFalse(clicked());
-        assertEquals(1, ((ViewGroup) view(R.id.shelll_lay)).getChildCount());
         assertNotNull(view(R.id.animFor).getAnimation());
         assertTrue(vibrating());
+        idle(100);
+        assertEquals(1, ((ViewGroup) view(R.id.shelll_lay)).getChildCount());
     }
 
     @Test
@@ -198,8 +199,14 @@ public abstract class GunScreenTest<A extends Activity> {
         start();
     }
 
-    /** Launches the screen through its MAIN/LAUNCHER entry and waits for the delayed layout. */
+    /** Launches the screen and waits for the delayed layout. */
     protected final void start() {
+        launch();
+        idle(400);
+    }
+
+    /** Launches the screen through its MAIN/LAUNCHER entry, as the launcher does. */
+    protected final void launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         Intent launch = null;
@@ -210,9 +217,8 @@ public abstract class GunScreenTest<A extends Activity> {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         controller = Robolectric.buildActivity(screen, launch).setup();
         activity = controller.get();
-        idle(20);
+        idle(FRAME.toMillis());
         controller.windowFocusChanged(true);
-        idle(380);
     }
 
     /** Lets time pass frame by frame, so that animations move as they would on a device. */

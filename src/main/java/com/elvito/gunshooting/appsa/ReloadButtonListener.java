@@ -10,11 +10,11 @@ import com.elvito.gunshooting.R;
  * Reload button handler. It refills the magazine to bulletsPerRow and plays the reload sound and
  * the magazine animation, whose listener keeps the gun unclickable until it ends.
  */
-final class ReloadClickListener implements View.OnClickListener {
+final class ReloadButtonListener implements View.OnClickListener {
 
 	private S22 activity;
 	
-	ReloadClickListener(S22 activity){
+	ReloadButtonListener(S22 activity){
 		this.activity = activity;
 	}
 	
