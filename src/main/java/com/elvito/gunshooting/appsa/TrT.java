@@ -386,7 +386,7 @@ public class TrT extends Activity implements View.OnClickListener {
 		// The banner is added before the bar, and onWindowFocusChanged counts it as the first
 		// child.
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
@@ -504,7 +504,7 @@ public class TrT extends Activity implements View.OnClickListener {
 		reloadStep = 4;
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC); // Initialization of the volume control for the right slider should be handled with music.
 
-		reloadView.setOnClickListener(new ReloadClickListener(this));
+		reloadView.setOnClickListener(new ReloadPressListener(this));
 
 		idImage.setVisibility(View.INVISIBLE);
 
@@ -528,7 +528,7 @@ public class TrT extends Activity implements View.OnClickListener {
 		// Shakes fire through FireSensorListener. The detector is paused and resumed with the
 		// activity.
 		sensorController = new ShakeDetector(this);
-		sensorController.setListener(new FireSensorListener(this));
+		sensorController.setSensorListener(new FireSensorListener(this));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -787,7 +787,7 @@ public class TrT extends Activity implements View.OnClickListener {
 					vibrate();
 					reloadView.setVisibility(View.VISIBLE);
 					ammo--;
-					// reloadStep starts at 4 and ReloadClickListener raises it once per reload. An
+					// reloadStep starts at 4 and ReloadPressListener raises it once per reload. An
 					// interstitial is therefore offered at most once per four emptied magazines,
 					// and the step is reset to 0 even when no ad has loaded.
 					if (reloadStep == 4) {

@@ -6,11 +6,11 @@ import android.view.animation.AnimationUtils;
 
 import com.elvito.gunshooting.R;
 
-final class ReloadClickListener implements View.OnClickListener {
+final class ReloadPressListener implements View.OnClickListener {
 
 	private TrT activity;
 
-	ReloadClickListener(final TrT signplacee) {
+	ReloadPressListener(final TrT signplacee) {
 		this.activity = signplacee;
 	}
 
