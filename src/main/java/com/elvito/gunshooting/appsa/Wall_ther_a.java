@@ -133,7 +133,7 @@ public class Wall_ther_a extends Activity implements View.OnClickListener {
 	 */
 	int lastSoundId;
 	/**
-	 * Starts at 1 and is raised by each reload. ReloadClickListener loads an interstitial when it
+	 * Starts at 1 and is raised by each reload. MagazineReloadListener loads an interstitial when it
 	 * is 3, and fire shows the ad at 4 and resets it to -2. The first show comes after the third
 	 * reload, and later ones after six more reloads.
 	 */
@@ -460,7 +460,7 @@ private void animateView(View view, int offset) {
 		    adLayout = (LinearLayout) findViewById(R.id.ad_rel);
 
 		    mAdView = new AdView(this);
-		    mAdView.setAdSize(AdSize.g);
+		    mAdView.setAdSize(AdSize.SMART_BANNER);
 		    mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
 		    adLayout.addView(mAdView);
 		    
@@ -582,10 +582,10 @@ private void animateView(View view, int offset) {
 	    setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	       
 		// Shakes fire only while gunView is clickable, as checked in ShakeTriggerListener.
-		reloadButton.setOnClickListener(new ReloadClickListener(this));
+		reloadButton.setOnClickListener(new MagazineReloadListener(this));
 		    
 		sd = new ShakeDetector(this);
-		sd.setListener(new ShakeTriggerListener(this));
+		sd.setSensorListener(new ShakeTriggerListener(this));
 		idView.setVisibility(View.INVISIBLE);
 		// Measured sizes are zero before the first layout pass. The delayed runnable lays out
 		// bullets and only then enables the gun.
@@ -665,7 +665,6 @@ private void animateView(View view, int offset) {
 						
 					  }
 				  }
-				  else emptyPool.play(emptySoundId, 1, 1, 0, 0, 1);
 		  }
 	}
 	

@@ -9,16 +9,16 @@ import com.elvito.gunshooting.R;
 /**
  * Listens for clicks on the reload button.
  */
-final class ReloadClickListener implements View.OnClickListener {
+final class MagazineReloadListener implements View.OnClickListener {
 
     private Wall_ther_a activity;
 
     /**
-     * Create a {@code ReloadClickListener}.
+     * Create a {@code MagazineReloadListener}.
      * 
      * @param contextActivity the activity whose magazine is reloaded
      */
-    ReloadClickListener(Wall_ther_a contextActivity) {
+    MagazineReloadListener(Wall_ther_a contextActivity) {
         this.activity = contextActivity;
     }
 
@@ -45,7 +45,7 @@ final class ReloadClickListener implements View.OnClickListener {
                                                           R.anim.walther);
         activity.magazineView.startAnimation(rotation);
 
-        rotation.setAnimationListener(new ReloadAnimationListener(activity));
+        rotation.setAnimationListener(new ReloadRotationListener(activity));
 
         // Load an interstitial on the third reload
         if (activity.reloadCount == 3) activity.mInterstitialAd.loadAd(activity.mAdRequest);

@@ -5,16 +5,16 @@ import android.view.animation.Animation;
 /**
  * A listener for animation events accompanying reloading.
  */
-final class ReloadAnimationListener implements Animation.AnimationListener {
+final class ReloadRotationListener implements Animation.AnimationListener {
 
     private Wall_ther_a activity;
 
     /**
-     * Create a {@code ReloadAnimationListener}.
+     * Create a {@code ReloadRotationListener}.
      * 
      * @param contextActivity the activity whose magazine is reloaded
      */
-    ReloadAnimationListener(Wall_ther_a contextActivity) {
+    ReloadRotationListener(Wall_ther_a contextActivity) {
         this.activity = contextActivity;
     }
 
