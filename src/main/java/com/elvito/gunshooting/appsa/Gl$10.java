@@ -35,7 +35,7 @@ final class Gl$10 implements View.OnClickListener
 		// Checked before the increment, so this runs on the reload that moves the count from 3 to
 		// 4.
 		if (this.activity.reloadCount == 3)
-			this.activity.interstitial.a(this.activity.adRequest);
+			this.activity.interstitial.loadAd(this.activity.adRequest);
 		this.activity.reloadCount++;
 		this.activity.loadBullets(this.activity.bulletsLeft,
 				this.activity.bulletDrawable);

@@ -28,12 +28,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.b_2$1;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.elvito.gunshooting.R;
 import com.elvito.gunshooting.appsa.widget.SLD;
 import com.ironsource.mobilcore.MobileCore;
@@ -177,7 +176,7 @@ public class Gl extends Activity implements View.OnClickListener
 	/**
 	 * Ad-related.
 	 */
-	private d adView;
+	private AdView adView;
 	private LinearLayout adLayout;
 	private Vibrator vibrator;
 	/**
@@ -186,7 +185,7 @@ public class Gl extends Activity implements View.OnClickListener
 	 */
 	private static int shotCount;
 	private SharedPreferences prefs;
-	b_2 adRequest;
+	AdRequest adRequest;
 	/**
 	 * frameIndex is incremented before use, so the shots show indexes 1, 2, 0, 1, and so on.
 	 */
@@ -204,7 +203,7 @@ public class Gl extends Activity implements View.OnClickListener
 	/**
 	 * Interstitial ad.
 	 */
-	e interstitial;
+	InterstitialAd interstitial;
 
 	/**
 	 * Checks network access.
@@ -430,8 +429,8 @@ public class Gl extends Activity implements View.OnClickListener
 				// shot that leaves one or fewer rounds.
 				if ((this.reloadCount == 4) && (this.bulletsLeft <= 2))
 				{
-					if (this.interstitial.a())
-						this.interstitial.b();
+					if (this.interstitial.isLoaded())
+						this.interstitial.show();
 					this.reloadCount = -2;
 				}
 
@@ -1023,23 +1022,23 @@ public class Gl extends Activity implements View.OnClickListener
 		this.menuScroll = ((ScrollView) findViewById(R.id.scrlMenu));
 		this.animLayer = ((RelativeLayout) findViewById(R.id.animFor));
 		this.adLayout = ((LinearLayout) findViewById(R.id.ad_rel));
-		this.adView = new d(this);
-		this.adView.a(c_2.g);
-		this.adView.a("ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID");
+		this.adView = new AdView(this);
+		this.adView.setAdSize(AdSize.SMART_BANNER);
+		this.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID");
 		this.adLayout.addView(this.adView);
-		b_2 adRequest = new b_2$1().b(b_2.a).a();
-		this.adView.a(adRequest);
-		this.interstitial = new e(this);
-		this.adRequest = new b_2$1().b(b_2.a).a();
-		this.interstitial.a("ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT_ID");
-		this.interstitial.a(this.adRequest);
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+		this.adView.loadAd(adRequest);
+		this.interstitial = new InterstitialAd(this);
+		this.adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+		this.interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT_ID");
+		this.interstitial.loadAd(this.adRequest);
 
 		final Gl activity = this;
 
-		this.interstitial.a(new a_2() {
+		this.interstitial.setAdListener(new AdListener() {
 
 			@Override
-			public void a(int i)
+			public void onAdFailedToLoad(int i)
 			{
 
 				if (activity.isNetworkAvailable()) {
@@ -1057,7 +1056,7 @@ public class Gl extends Activity implements View.OnClickListener
 			}
 
 			@Override
-			public void a()
+			public void onAdLoaded()
 			{
 				Log.d("adListener", "onAdLoaded");
 			}
@@ -1162,7 +1161,7 @@ public class Gl extends Activity implements View.OnClickListener
 		}, 550);
 
 		this.gunTimer = new ShakeDetector(this);
-		this.gunTimer.setListener(new Gl$9(this));
+		this.gunTimer.setSensorListener(new Gl$9(this));
 	}
 	@Override
 	protected void onDestroy()
@@ -1172,7 +1171,7 @@ public class Gl extends Activity implements View.OnClickListener
 		this.emptyPool.release();
 		this.reloadPool.release();
 		if (this.adView != null) {
-			this.adView.a();
+			this.adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -1198,9 +1197,9 @@ public class Gl extends Activity implements View.OnClickListener
 		this.shotPool.autoPause();
 		this.emptyPool.autoPause();
 		this.reloadPool.autoPause();
-		this.gunTimer.stop();
+		this.gunTimer.pause();
 		if (this.adView != null) {
-			this.adView.b();
+			this.adView.pause();
 		}
 		super.onPause();
 	}
@@ -1210,10 +1209,10 @@ public class Gl extends Activity implements View.OnClickListener
 	{
 		this.shotPool.autoResume();
 		this.emptyPool.autoResume();
-		this.gunTimer.start();
+		this.gunTimer.resume();
 		this.reloadPool.autoResume();
 		if (this.adView != null) {
-			this.adView.c();
+			this.adView.resume();
 		}
 		super.onResume();
 	}

@@ -199,10 +199,10 @@ public abstract class GunScreenTest<A extends Activity> {
         start();
     }
 
-    /** Launches the screen and waits for the delayed layout. */
+    /** Launches the screen and waits for the delayed layout (350 ms, or 550 on some screens). */
     protected final void start() {
         launch();
-        idle(400);
+        idle(600);
     }
 
     /** Launches the screen through its MAIN/LAUNCHER entry, as the launcher does. */
