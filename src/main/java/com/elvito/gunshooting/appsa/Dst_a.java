@@ -457,8 +457,8 @@ public class Dst_a extends Activity implements OnClickListener {
 					// fired at 4 runs the calls below and restarts the count at -1, so the next
 					// request comes five reloads later.
 					if (reloadCount == 4) {
-						if (interstitialAd.a()) {
-							interstitialAd.b();
+						if (interstitialAd.isLoaded()) {
+							interstitialAd.show();
 						}
 						reloadCount = -1;
 					}
@@ -924,11 +924,11 @@ public class Dst_a extends Activity implements OnClickListener {
 		animLayout = (RelativeLayout) findViewById(R.id.animFor);
 		adLayout = (LinearLayout) findViewById(R.id.ad_rel);
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adLayout.addView(adView);
 		AdRequest bannerRequest = new AdRequest.Builder()
-				.b(AdRequest.a).a();
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
 		// Start loading the ad in the background.
 		adView.loadAd(bannerRequest);
@@ -938,7 +938,7 @@ public class Dst_a extends Activity implements OnClickListener {
 		// Create ad request.
 
 		adRequest = new AdRequest.Builder()
-				.b(AdRequest.a).a();
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
 		interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 		interstitialAd.loadAd(adRequest);
@@ -950,7 +950,7 @@ public class Dst_a extends Activity implements OnClickListener {
 		// shown instead.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 
 				Log.d("adListener", "onAdLoaded");
 			}
@@ -1160,7 +1160,7 @@ public class Dst_a extends Activity implements OnClickListener {
 
 		reloadSounds.release();
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -1192,9 +1192,9 @@ public class Dst_a extends Activity implements OnClickListener {
 		reloadSounds.autoPause();
 		// Turn shake sensing off
 
-		shakeDetector.stop();
+		shakeDetector.pause();
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 
@@ -1206,11 +1206,11 @@ public class Dst_a extends Activity implements OnClickListener {
 		shotSounds.autoResume();
 		emptySounds.autoResume();
 		// Turn shake sensing on
-		shakeDetector.start();
+		shakeDetector.resume();
 		reloadSoundPool.autoResume();
 		reloadSounds.autoResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 		super.onResume();
 	}
