@@ -748,15 +748,15 @@ public class M_D extends Activity implements OnClickListener {
         adLayout = (LinearLayout) this.findViewById(R.id.ad_rel);
         final M_D activity = this;
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adLayout.addView(adView);
 
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.a).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         adView.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(this);
-        interstitialRequest = new AdRequest.Builder().addTestDevice(AdRequest.a).build();
+        interstitialRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
         interstitialAd.loadAd(interstitialRequest);
@@ -907,7 +907,7 @@ public class M_D extends Activity implements OnClickListener {
         });
 
         adController = new ShakeDetector(this);
-        adController.setListener(new ShakeDetector.OnShakeListener() {
+        adController.setSensorListener(new ShakeDetector.SensorListener() {
             @Override
             public void onShake() {
                 if (gunImage.isClickable() == true) {
@@ -1131,7 +1131,7 @@ public class M_D extends Activity implements OnClickListener {
         reloadSoundPool.autoPause();
         loadSoundPool.autoPause();
         chamberSoundPool.autoPause();
-        adController.stop();
+        adController.pause();
         if (adView != null) {
             adView.pause();
         }
@@ -1146,7 +1146,7 @@ public class M_D extends Activity implements OnClickListener {
         reloadSoundPool.autoResume();
         loadSoundPool.autoResume();
         chamberSoundPool.autoResume();
-        adController.start();
+        adController.resume();
         if (adView != null) {
             adView.resume();
         }
