@@ -1153,7 +1153,7 @@ public class Sgv_X extends Activity implements OnClickListener{
 						}}}, 500);
 			
 				       	shakeDetector = new ShakeDetector(this);
-				       	shakeDetector.setListener(new ShakeDetector.SensorListener() {
+				       	shakeDetector.setSensorListener(new ShakeDetector.SensorListener() {
 				       	@Override
 				         	public void onShake() {
 				     	 	
@@ -1209,7 +1209,7 @@ public class Sgv_X extends Activity implements OnClickListener{
 			soundLoaded.autoPause();
 			soundChamber.autoPause();
 			// The shake listener is stopped while paused and restarted in onResume.
-			shakeDetector.stop();
+			shakeDetector.pause();
 			 if (adView != null) {
 		    	            adView.pause();
 		    	          }
@@ -1222,7 +1222,7 @@ public class Sgv_X extends Activity implements OnClickListener{
 		{
 	                 soundModel.autoResume();
 			soundEmpty.autoResume();
-			shakeDetector.start();
+			shakeDetector.resume();
 			soundReload.autoResume();
 			soundLoaded.autoResume();
 			soundChamber.autoResume();
