@@ -324,8 +324,8 @@ public class UpGE extends Activity implements OnClickListener {
 				if (reloadCount == 4 && bulletCount <= 2) {
 				
 					
-					if (interstitialAd.a())
-				    interstitialAd.b();
+					if (interstitialAd.isLoaded())
+				    interstitialAd.show();
 					reloadCount = -2;
 				
 					
@@ -397,7 +397,9 @@ public class UpGE extends Activity implements OnClickListener {
 				
 				
 				// With the b2 option on, an empty magazine is refilled at once to magazineSize
-				// instead of waiting for the reload button.
+				// instead of waiting for the reload button. Otherwise the empty magazine clicks,
+				// right after the last round and on every pull until the reload; live shots
+				// before it do not.
 				if(emptySoundOn){
 					bulletLayout.removeAllViews();
 					shellLayout.clearAnimation();
@@ -405,11 +407,9 @@ public class UpGE extends Activity implements OnClickListener {
 					bulletCount = magazineSize;
 					layoutBullets(bulletCount, reloadAnimRes);
 				}
+				else
+					emptySounds.play(emptySoundId, 1, 1, 0, 0, 1);
 				
-				
-			} else {
-				emptySounds.play(emptySoundId, 1, 1, 0, 0, 1);
-
 			}
 
 		
@@ -960,16 +960,16 @@ public class UpGE extends Activity implements OnClickListener {
 		animFor = (RelativeLayout) findViewById(R.id.animFor);
 		adLayout = (LinearLayout) findViewById(R.id.ad_rel);
 		bannerAd = new AdView(this);
-		bannerAd.setAdSize(AdSize.g);
+		bannerAd.setAdSize(AdSize.SMART_BANNER);
 		
 		bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adLayout.addView(bannerAd);
-		AdRequest bannerRequest = new AdRequest.Builder().b(AdRequest.a).a();
+		AdRequest bannerRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		
 		bannerAd.loadAd(bannerRequest);
 		interstitialAd = new InterstitialAd(this);
 	
-		adRequest = new AdRequest.Builder().b(AdRequest.a).a();
+		adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		
 
 
@@ -981,7 +981,7 @@ public class UpGE extends Activity implements OnClickListener {
 		    // shown instead.
 		    interstitialAd.setAdListener(new AdListener() {
 		    	@Override
-				public void a()
+				public void onAdLoaded()
 		    	{
 		    		 Log.d("adListener", "onAdLoaded");
 		    	}
@@ -1171,7 +1171,7 @@ public class UpGE extends Activity implements OnClickListener {
 		emptySounds.release();
 		reloadSounds.release();
 		if(bannerAd!=null)
-			bannerAd.a();
+			bannerAd.destroy();
 		super.onDestroy();
 
 	}
@@ -1198,7 +1198,7 @@ public class UpGE extends Activity implements OnClickListener {
 		reloadSounds.autoPause();
 		adController.pause();
 		if(bannerAd!=null)
-			bannerAd.b();
+			bannerAd.pause();
 		super.onPause();
 
 	}
@@ -1211,7 +1211,7 @@ public class UpGE extends Activity implements OnClickListener {
 		reloadSounds.autoResume();
 
 		if(bannerAd!=null)
-		bannerAd.c();
+		bannerAd.resume();
 		super.onResume();
 
 	}
