@@ -4,12 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Vibrator;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.elvito.gunshooting.R;
 
@@ -19,6 +13,7 @@ public class GlTest extends GunScreenTest<Gl> {
     public GlTest() {
         super(Gl.class, 17, "shotPool", R.raw.glock_shot, "emptyPool", R.raw.glock_empty,
                 "reloadPool", R.raw.glock_reload);
+        clicksBeforeAutoReload = true;
     }
 
     @Test
@@ -27,58 +22,6 @@ public class GlTest extends GunScreenTest<Gl> {
         tap(R.id.munImage);
         idle(700);
         assertSame(activity.slideInAnim, view(R.id.red_id).getAnimation());
-    }
-
-    @Test
-    public void unlimitedAmmoKeepsTheMagazineFull() {
-        tap(R.id.b1);
-        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b1)));
-        fire(19);
-        assertEquals(17, rounds());
-        assertTrue(shot());
-        tap(R.id.b1);
-        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b1)));
-        fire(1);
-        assertEquals(16, rounds());
-    }
-
-    @Test
-    public void autoReloadRefillsOnTheLastRound() {
-        tap(R.id.b2);
-        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b2)));
-        fire(17);
-        assertEquals(17, rounds());
-        assertEquals(View.INVISIBLE, view(R.id.munImage).getVisibility());
-        fire(1);
-        assertEquals(16, rounds());
-    }
-
-    @Test
-    public void slowModeStretchesTheTimings() {
-        tap(R.id.b3);
-        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b3)));
-        fire(1);
-        assertEquals(150, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        assertEquals(240, activity.returnDuration);
-        tap(R.id.b3);
-        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b3)));
-        assertEquals(60, activity.returnDuration);
-    }
-
-    @Test
-    public void vibrationCanBeTurnedOff() {
-        tap(R.id.b4);
-        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b4)));
-        fire(1);
-        assertFalse(vibrating());
-    }
-
-    @Test
-    public void smokeCanBeTurnedOff() {
-        tap(R.id.b5);
-        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b5)));
-        fire(1);
-        assertEquals(0, ((ViewGroup) view(R.id.finAnim)).getChildCount());
     }
 
     @Test

@@ -2,22 +2,16 @@ package com.elvito.gunshooting.appsa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.elvito.gunshooting.R;
-import com.elvito.gunshooting.appsa.widget.SLD;
 
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -57,32 +51,6 @@ public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
     }
 
     @Test
-    public void unlimitedAmmoKeepsTheMagazineFull() {
-        tap(R.id.b1);
-        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b1)));
-        fire(25);
-        assertEquals(21, rounds());
-        assertTrue(shot());
-        assertFalse(clicked());
-        tap(R.id.b1);
-        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b1)));
-        fire(1);
-        assertEquals(20, rounds());
-    }
-
-    @Test
-    public void autoReloadRefillsOnTheLastRound() {
-        tap(R.id.b2);
-        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b2)));
-        fire(21);
-        assertEquals(21, rounds());
-        assertEquals(View.INVISIBLE, view(R.id.munImage).getVisibility());
-        assertFalse(clicked());
-        fire(1);
-        assertEquals(20, rounds());
-    }
-
-    @Test
     public void slowMotionStretchesTheTimings() {
         tap(R.id.b3);
         assertEquals(R.drawable.chck_on, imageOf(view(R.id.b3)));
@@ -97,27 +65,6 @@ public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
     }
 
     @Test
-    public void vibrationCanBeTurnedOff() {
-        tap(R.id.b4);
-        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b4)));
-        fire(1);
-        assertFalse(vibrating());
-        assertEquals(20, rounds());
-    }
-
-    @Test
-    public void smokeFramesCanBeTurnedOff() {
-        fire(1);
-        assertEquals(1, ((ViewGroup) view(R.id.finAnim)).getChildCount());
-        tap(R.id.b5);
-        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b5)));
-        fire(1);
-        assertEquals(1, ((ViewGroup) view(R.id.finAnim)).getChildCount());
-        tap(R.id.b5);
-        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b5)));
-    }
-
-    @Test
     public void interstitialIsRequestedOnTheFirstReloadAndShownWhenThatMagazineRunsOut() {
         fire(21);
         tap(R.id.munImage);
@@ -128,5 +75,4 @@ public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
         assertFalse(activity.interstitialAd.isLoaded());
         assertEquals(-1, activity.reloadStage);
     }
-
 }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowVibrator;
 
 /** Starts a gun screen as the launcher does and gives the tests a user's hands on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,8 @@ public abstract class GunScreenTest<A extends Activity> {
     private final String shotPool, emptyPool, reloadPool;
     private final int shotSound, emptySound, reloadSound;
     private Sensor accelerometer;
+    /** Whether the screen clicks on the last round even when auto reload refills it at once. */
+    protected boolean clicksBeforeAutoReload;
     protected ActivityController<A> controller;
     protected A activity;
 
@@ -121,6 +124,68 @@ public abstract class GunScreenTest<A extends Activity> {
         assertTrue(view(R.id.imageGun).isClickable());
         fire(1);
         assertEquals(magazine - 1, rounds());
+    }
+
+    @Test
+    public void unlimitedAmmoKeepsTheMagazineFull() {
+        tap(R.id.b1);
+        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b1)));
+        fire(magazine + 2);
+        assertEquals(magazine, rounds());
+        assertTrue(shot());
+        tap(R.id.b1);
+        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b1)));
+        fire(1);
+        assertEquals(magazine - 1, rounds());
+    }
+
+    @Test
+    public void autoReloadRefillsOnTheLastRound() {
+        tap(R.id.b2);
+        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b2)));
+        fire(magazine);
+        assertEquals(magazine, rounds());
+        assertEquals(View.INVISIBLE, view(R.id.munImage).getVisibility());
+        assertEquals(clicksBeforeAutoReload, clicked());
+        fire(1);
+        assertEquals(magazine - 1, rounds());
+        tap(R.id.b2);
+        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b2)));
+    }
+
+    @Test
+    public void slowMotionStretchesTheTimings() {
+        tap(R.id.b3);
+        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b3)));
+        fire(1);
+        assertEquals(150, vibrator().getMilliseconds());
+        tap(R.id.b3);
+        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b3)));
+        idle(2000);
+        fire(1);
+        assertEquals(75, vibrator().getMilliseconds());
+    }
+
+    @Test
+    public void vibrationCanBeTurnedOff() {
+        tap(R.id.b4);
+        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b4)));
+        fire(1);
+        assertFalse(vibrating());
+        assertEquals(magazine - 1, rounds());
+    }
+
+    @Test
+    public void smokeCanBeTurnedOff() {
+        tap(R.id.b5);
+        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b5)));
+        fire(1);
+        assertEquals(0, ((ViewGroup) view(R.id.finAnim)).getChildCount());
+        tap(R.id.b5);
+        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b5)));
+        idle(500);
+        fire(1);
+        assertEquals(1, ((ViewGroup) view(R.id.finAnim)).getChildCount());
     }
 
     @Test
@@ -270,7 +335,11 @@ public abstract class GunScreenTest<A extends Activity> {
     }
 
     protected final boolean vibrating() {
-        return shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
+        return vibrator().isVibrating();
+    }
+
+    protected final ShadowVibrator vibrator() {
+        return shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
     }
 
     /** A private field of the screen, read where no view shows it (sound pools, timings). */

@@ -5,12 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Vibrator;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.elvito.gunshooting.R;
 
@@ -55,57 +49,6 @@ public class S22Test extends GunScreenTest<S22> {
         idle(700);
         assertSame(activity.slideBackAnim, view(R.id.red_id).getAnimation());
         assertSame(activity.slideBackAnim, view(R.id.gun_back).getAnimation());
-    }
-
-    @Test
-    public void autoFireKeepsTheMagazineFull() {
-        tap(R.id.b1);
-        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b1)));
-        fire(12);
-        assertEquals(10, rounds());
-        assertTrue(shot());
-        tap(R.id.b1);
-        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b1)));
-        fire(1);
-        assertEquals(9, rounds());
-    }
-
-    @Test
-    public void autoReloadRefillsSilentlyOnTheLastRound() {
-        tap(R.id.b2);
-        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b2)));
-        fire(10);
-        assertEquals(10, rounds());
-        assertEquals(View.INVISIBLE, view(R.id.munImage).getVisibility());
-        assertFalse(clicked());
-    }
-
-    @Test
-    public void slowModeStretchesTheTimings() {
-        tap(R.id.b3);
-        assertEquals(R.drawable.chck_on, imageOf(view(R.id.b3)));
-        fire(1);
-        assertEquals(150, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        assertEquals(240, activity.returnDuration);
-        tap(R.id.b3);
-        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b3)));
-        assertEquals(40, (int) (Integer) field("slideDuration"));
-    }
-
-    @Test
-    public void vibrationCanBeTurnedOff() {
-        tap(R.id.b4);
-        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b4)));
-        fire(1);
-        assertFalse(vibrating());
-    }
-
-    @Test
-    public void smokeCanBeTurnedOff() {
-        tap(R.id.b5);
-        assertEquals(R.drawable.chck_off, imageOf(view(R.id.b5)));
-        fire(1);
-        assertEquals(0, ((ViewGroup) view(R.id.finAnim)).getChildCount());
     }
 
     @Test
