@@ -1,9 +1,6 @@
 package com.elvito.gunshooting.appsa;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.elvito.gunshooting.R;
 
@@ -26,17 +23,6 @@ public class GlTest extends GunScreenTest<Gl> {
 
     @Test
     public void interstitialShowsWithTwoRoundsLeftAndIsRequestedOnTheSixthReloadAfter() {
-        fire(15);
-        assertTrue(activity.interstitial.isLoaded());
-        fire(1);
-        assertFalse(activity.interstitial.isLoaded());
-        fire(1);
-        for (int reload = 1; reload <= 6; reload++) {
-            tap(R.id.munImage);
-            idle(700);
-            assertEquals(reload == 6, activity.interstitial.isLoaded());
-            fire(17);
-        }
-        assertFalse(activity.interstitial.isLoaded());
+        assertShownWithTwoRoundsLeftAndRequestedSixReloadsLater(activity.interstitial);
     }
 }

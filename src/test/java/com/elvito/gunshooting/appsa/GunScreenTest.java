@@ -28,6 +28,7 @@ import java.time.Duration;
 
 import com.elvito.gunshooting.R;
 import com.elvito.gunshooting.appsa.widget.SLD;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -235,6 +236,26 @@ public abstract class GunScreenTest<A extends Activity> {
         start();
         fire(1);
         assertEquals(4, prefs.getInt("lus", 0));
+    }
+
+    /**
+     * The schedule of the screens whose count starts at 4: the ad loaded at start shows when a
+     * tap finds two rounds left, and the reload that finds the count at 3, six reloads later,
+     * requests the next one.
+     */
+    protected final void assertShownWithTwoRoundsLeftAndRequestedSixReloadsLater(InterstitialAd ad) {
+        fire(magazine - 2);
+        assertTrue(ad.isLoaded());
+        fire(1);
+        assertFalse(ad.isLoaded());
+        fire(1);
+        for (int reload = 1; reload <= 6; reload++) {
+            tap(R.id.munImage);
+            idle(700);
+            assertEquals(reload == 6, ad.isLoaded());
+            fire(magazine);
+        }
+        assertFalse(ad.isLoaded());
     }
 
     protected final void fire(int shots) {

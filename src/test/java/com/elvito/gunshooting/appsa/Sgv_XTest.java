@@ -1,6 +1,5 @@
 package com.elvito.gunshooting.appsa;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,17 +27,6 @@ public class Sgv_XTest extends GunScreenTest<Sgv_X> {
 
     @Test
     public void interstitialShowsWithTwoRoundsLeftAndIsRequestedOnTheSixthReloadAfter() {
-        fire(6);
-        assertTrue(activity.interstitial.isLoaded());
-        fire(1);
-        assertFalse(activity.interstitial.isLoaded());
-        fire(1);
-        for (int reload = 1; reload <= 6; reload++) {
-            tap(R.id.munImage);
-            idle(700);
-            assertEquals(reload == 6, activity.interstitial.isLoaded());
-            fire(8);
-        }
-        assertFalse(activity.interstitial.isLoaded());
+        assertShownWithTwoRoundsLeftAndRequestedSixReloadsLater(activity.interstitial);
     }
 }

@@ -1,6 +1,5 @@
 package com.elvito.gunshooting.appsa;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -38,17 +37,6 @@ public class UpGETest extends GunScreenTest<UpGE> {
 
     @Test
     public void interstitialShowsWithTwoRoundsLeftAndIsRequestedOnTheSixthReloadAfter() {
-        fire(10);
-        assertTrue(activity.interstitialAd.isLoaded());
-        fire(1);
-        assertFalse(activity.interstitialAd.isLoaded());
-        fire(1);
-        for (int reload = 1; reload <= 6; reload++) {
-            tap(R.id.munImage);
-            idle(700);
-            assertEquals(reload == 6, activity.interstitialAd.isLoaded());
-            fire(12);
-        }
-        assertFalse(activity.interstitialAd.isLoaded());
+        assertShownWithTwoRoundsLeftAndRequestedSixReloadsLater(activity.interstitialAd);
     }
 }
