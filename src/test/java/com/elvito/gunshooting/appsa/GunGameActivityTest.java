@@ -3,18 +3,12 @@ package com.elvito.gunshooting.appsa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.os.Vibrator;
 import android.view.MotionEvent;
 
 import com.elvito.gunshooting.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.SensorEventBuilder;
 
 public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
     public GunGameActivityTest() {
@@ -33,10 +27,7 @@ public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
 
     @Test
     public void shakeNeedsForceAndAPauseAndStopsWithTheScreen() {
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[] {9f, 3f, 9.8f}).build());
+        move(9f, 3f, 9.8f);
         assertEquals(21, rounds());
         shake();
         shake();
@@ -58,7 +49,7 @@ public class GunGameActivityTest extends GunScreenTest<GunGameActivity> {
         idle(275 * 2 + 10);
         press(R.id.imageGun, MotionEvent.ACTION_UP);
         assertEquals(21 - 2, rounds());
-        assertEquals(150, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertEquals(150, vibrator().getMilliseconds());
         tap(R.id.b3);
         assertEquals(R.drawable.chck_off, imageOf(view(R.id.b3)));
         assertEquals(55, activity.fireTiming);

@@ -336,9 +336,14 @@ public abstract class GunScreenTest<A extends Activity> {
     }
 
     protected final void shake() {
+        move(35f, 20f, 9.8f);
+    }
+
+    /** One accelerometer reading (x, y, z in m/s²) handed to the screen's listeners. */
+    protected final void move(float... values) {
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[] {35f, 20f, 9.8f}).build());
+                .setSensor(accelerometer).setValues(values).build());
     }
 
     /** The resource an ImageView shows, as set in the layout or by setImageResource. */
