@@ -486,11 +486,11 @@ public class Clt extends Activity implements OnClickListener
 			RelativeLayout finalyAnimation = (RelativeLayout) findViewById(R.id.finAnim);
 			finalyAnimation.addView(linearLayout);
 			linearLayout.addView(flashViewtt);
-			// With four flashes in flight, the child at index 1 of finAnim is removed. Containers
-			// are otherwise never removed; only their flash views are made invisible. Translation
-			// is reset because a rotation above 10 degrees pushed the view 1000 px down.
+			// With four flashes in flight, the oldest container still in finAnim is removed; the
+			// others go when their flash ends. Translation is reset because a rotation above 10
+			// degrees pushed the view 1000 px down.
 			if (flashCounter == 4) {
-				finalyAnimation.removeViewAt(1);
+				finalyAnimation.removeViewAt(0);
 				if (Build.VERSION.SDK_INT > 10) {
 					flashViewtt.setTranslationY(0);
 				}
@@ -531,6 +531,7 @@ public class Clt extends Activity implements OnClickListener
 				@Override
 				public void run() {
 					flashViewtt.setVisibility(View.INVISIBLE);
+					finalyAnimation.removeView(linearLayout);
 
 					flashCounter--;
 				}

@@ -311,10 +311,10 @@ public class Dst_a extends Activity implements OnClickListener {
 			layout.addView(imageHolder);
 			imageHolder.addView(gunFrameImage);
 
-			// At four live flashes, the second child of finAnim is removed and the new flash is
-			// brought back into place.
+			// At four live flashes, the oldest holder still in finAnim is removed and the new flash
+			// is brought back into place.
 			if (activeFlames == 4) {
-				layout.removeViewAt(1);
+				layout.removeViewAt(0);
 				if (Build.VERSION.SDK_INT >= 11)
 					gunFrameImage.setTranslationY(0);
 			}
@@ -335,10 +335,11 @@ public class Dst_a extends Activity implements OnClickListener {
 			gunFrameAnim.start();
 			final Dst_a activity = this;
 			// Hides the flash after 21 frames, 1680 ms at 80 ms a frame, just before the 22nd
-			// ends. The holder view stays in finAnim.
+			// ends, and takes its holder out of finAnim.
 			gunFrameImage.postDelayed(new Runnable() {
 				public void run() {
 					gunFrameImage.setVisibility(View.INVISIBLE);
+					layout.removeView(imageHolder);
 					activity.activeFlames -= 1;
 				}
 			}, frameDuration * 21);

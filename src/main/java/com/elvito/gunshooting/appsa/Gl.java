@@ -316,11 +316,11 @@ public class Gl extends Activity implements View.OnClickListener
 		finAnim.addView(thisLayout);
 		thisLayout.addView(flashView);
 
-		// The delayed runnable only hides flash views, so wrappers stay in finAnim. The fourth
-		// overlapping flash removes the child at index 1 and clears this view's offset.
+		// The delayed runnable takes each wrapper out of finAnim when its flash ends. The fourth
+		// overlapping flash removes the oldest wrapper still there and clears this view's offset.
 		if (activeFrames == 4)
 		{
-			finAnim.removeViewAt(1);
+			finAnim.removeViewAt(0);
 			if (android.os.Build.VERSION.SDK_INT >= 11)
 				flashView.setTranslationY(0);
 		}
@@ -364,6 +364,7 @@ public class Gl extends Activity implements View.OnClickListener
 			public void run()
 			{
 				flashView.setVisibility(View.INVISIBLE);
+				finAnim.removeView(thisLayout);
 				activeFrames--;
 			}
 		}, 21 * frameDuration);

@@ -199,8 +199,8 @@ public class GunGameActivity extends Activity implements View.OnClickListener
             flashAnimation.addFrame(this.getResources().getDrawable(R.drawable.fram17), flashTiming);
             flashAnimation.addFrame(this.getResources().getDrawable(R.drawable.fram16), flashTiming);
 
-            // Every flash gets its own wrapper layout appended to finAnim. The wrapper stays
-            // attached after the flash is hidden.
+            // Every flash gets its own wrapper layout appended to finAnim. The wrapper is removed
+            // when the flash is hidden.
             final ImageView localImageView = new ImageView(this);
             RelativeLayout fireFrame = new RelativeLayout(this);
             RelativeLayout.LayoutParams smokeParams = new RelativeLayout.LayoutParams(this.smokeWidth, this.smokeHeight);
@@ -226,10 +226,10 @@ public class GunGameActivity extends Activity implements View.OnClickListener
             RelativeLayout mainAnim = (RelativeLayout)findViewById(R.id.finAnim);
             mainAnim.addView(fireFrame);
             fireFrame.addView(localImageView);
-            // On the fourth concurrent flash, the child at index 1 of finAnim is removed.
+            // On the fourth concurrent flash, the oldest wrapper still in finAnim is removed.
             if(smokeCount == 4)
             {
-            	mainAnim.removeViewAt(1);
+            	mainAnim.removeViewAt(0);
             	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 localImageView.setTranslationY(0);
             }
@@ -256,6 +256,7 @@ public class GunGameActivity extends Activity implements View.OnClickListener
             localImageView.postDelayed(new Runnable() {
                 public void run() {
                     localImageView.setVisibility(View.INVISIBLE);
+                    mainAnim.removeView(fireFrame);
                     smokeCount--;
                 }}, flashTiming * 21);
     }

@@ -156,7 +156,7 @@ public class M_D extends Activity implements OnClickListener {
             rr.addView(fl);
 
             if (activeFlashCount == 4) {
-                r.removeViewAt(1);
+                r.removeViewAt(0);
                 if (android.os.Build.VERSION.SDK_INT >= 11) {
                     fl.setTranslationY(0);
                 }
@@ -193,6 +193,7 @@ public class M_D extends Activity implements OnClickListener {
                 @Override
                 public void run() {
                     fl.setVisibility(View.INVISIBLE);
+                    r.removeView(rr);
                     activeFlashCount--;
                 }
             }, 21 * flashFrameDuration);

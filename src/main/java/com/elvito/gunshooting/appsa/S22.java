@@ -237,10 +237,10 @@ public class S22 extends Activity implements View.OnClickListener {
 
 			finLayout.addView(finImage);
 
-			// At four, the child at index 1 of finAnim is removed, which needs at least two
-			// children there.
+			// At four, the oldest layout still in finAnim is removed; the others go when their
+			// image is hidden.
 			if (finCount == 4) {
-				animLayout.removeViewAt(1);
+				animLayout.removeViewAt(0);
 				if (Build.VERSION.SDK_INT >= 11)
 					finImage.setTranslationY(0);
 			}
@@ -279,13 +279,14 @@ public class S22 extends Activity implements View.OnClickListener {
 			muzzleFlash.start();
 
 			// Hidden after 21 frames, e.g. 80 × 21 = 1680 ms, one frame before the 1760 ms
-			// sequence ends. The view stays attached as INVISIBLE.
+			// sequence ends, and its layout is taken out of finAnim.
 			finImage.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
 
 					finImage.setVisibility(View.INVISIBLE);
+					animLayout.removeView(finLayout);
 					finCount--;
 				}
 			}, frameDuration * 21);

@@ -173,7 +173,8 @@ public class Sgv_X extends Activity implements OnClickListener{
 	private float slideDistance;
 
 	/**
-	 * Adds one flash view under finAnim, placed from the fin* sizes, and hides it after a delay.
+	 * Adds one flash view under finAnim, placed from the fin* sizes, and hides and removes it after
+	 * a delay.
 	 */
 	@TargetApi(11)
 	private void spawnFlash()
@@ -237,11 +238,11 @@ public class Sgv_X extends Activity implements OnClickListener{
 		flashRel.addView(relativeLayout);
 		
 		relativeLayout.addView(flashImage);
-		// Each call adds one container, so by the fourth live flash index 1 exists. That container
-		// is dropped, and the new flash loses any 1000 px drop.
+		// Each call adds one container, so at the fourth live flash the oldest one still there is
+		// dropped, and the new flash loses any 1000 px drop.
 		if(flashCount==4)
 		{
-			flashRel.removeViewAt(1);
+			flashRel.removeViewAt(0);
 			if(android.os.Build.VERSION.SDK_INT >= 11){flashImage.setTranslationY(0);}
 		}
 		if(flashCount==1)
@@ -274,7 +275,8 @@ public class Sgv_X extends Activity implements OnClickListener{
 			{
 				flashImage.setVisibility(View.INVISIBLE);
 				
-				// Only the count drops here; the hidden view stays attached to finAnim.
+				// The count drops and the container leaves finAnim.
+				flashRel.removeView(relativeLayout);
 				flashCount=flashCount-1;
 				
 				

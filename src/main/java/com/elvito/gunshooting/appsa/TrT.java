@@ -600,10 +600,10 @@ public class TrT extends Activity implements View.OnClickListener {
 			RelativeLayout finAnim = (RelativeLayout) findViewById(R.id.finAnim);
 			finAnim.addView(fooLayer);
 			fooLayer.addView(flashShell);
-			// A fourth concurrent run removes finAnim's child at index 1, so finAnim must already
-			// hold at least two children. This run's view is then moved back into place.
+			// A fourth concurrent run removes the oldest layer still in finAnim. This run's view is
+			// then moved back into place.
 			if (activeShells == 4) {
-				finAnim.removeViewAt(1);
+				finAnim.removeViewAt(0);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					flashShell.setTranslationY(0);
 				}
@@ -643,11 +643,12 @@ public class TrT extends Activity implements View.OnClickListener {
 			flashAnim.start();
 
 			// The view is hidden after 21 frame times (1680 ms at 80), one frame before the run
-			// ends. It stays attached.
+			// ends, and its layer leaves finAnim.
 			flashShell.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					flashShell.setVisibility(View.INVISIBLE);
+					finAnim.removeView(fooLayer);
 					activeShells--;
 				}
 			}, flashDelay * 21);

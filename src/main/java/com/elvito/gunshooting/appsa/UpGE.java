@@ -206,10 +206,9 @@ public class UpGE extends Activity implements OnClickListener {
 					.findViewById(R.id.finAnim);
 			abs.addView(shellAnimLayout);
 			shellAnimLayout.addView(shell);
-			// On the fourth live casing the view at index 1 of finAnim is removed, dropping an
-			// older casing container.
+			// On the fourth live casing the oldest casing container still in finAnim is removed.
 			if (shellCount == 4) {
-				abs.removeViewAt(1);
+				abs.removeViewAt(0);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					shell.setTranslationY(0);
@@ -254,6 +253,7 @@ public class UpGE extends Activity implements OnClickListener {
 				public void run() {
 
 					shell.setVisibility(View.INVISIBLE);
+					abs.removeView(shellAnimLayout);
 
 					shellCount--;
 				}

@@ -251,10 +251,10 @@ public class Wall_ther_a extends Activity implements View.OnClickListener {
 			RelativeLayout finLayout=(RelativeLayout) findViewById(R.id.finAnim);
 			finLayout.addView(flashRel);
 			flashRel.addView(gunFlash);
-			// With four flashes pending, finAnim's child at index 1 is removed, keeping index 0
-			// and the newest flash.
+			// With four flashes pending, the oldest flash still in finAnim is removed, keeping the
+			// newest.
 			if (flashCount==4) {
-				finLayout.removeViewAt(1);
+				finLayout.removeViewAt(0);
 				if (android.os.Build.VERSION.SDK_INT >= 11){
 		    	  gunFlash.setTranslationY(0);
 				}
@@ -284,10 +284,11 @@ public class Wall_ther_a extends Activity implements View.OnClickListener {
 		      muzzleFlash.start();
 		     final Wall_ther_a activity = this;
 		     // Hidden after 21 frames' time, which is 1680 ms at 80 ms per frame, one frame before
-		     // the 22-frame animation ends. The view stays attached to finAnim.
+		     // the 22-frame animation ends, and taken out of finAnim.
 		     gunFlash.postDelayed(new Runnable() {
 		       @Override public final void run() {		    	 
 		        gunFlash.setVisibility(View.INVISIBLE);
+		        finLayout.removeView(flashRel);
 		      	activity.flashCount--;
 		       }
 		      }, frameDuration*21);

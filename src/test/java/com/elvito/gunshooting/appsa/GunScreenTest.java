@@ -190,6 +190,17 @@ public abstract class GunScreenTest<A extends Activity> {
     }
 
     @Test
+    public void smokeLeavesTheScreenWhenItEndsUnderSteadyFire() {
+        tap(R.id.b1);
+        for (int shot = 0; shot < 12; shot++) {
+            fire(1);
+            idle(500);
+        }
+        idle(2000);
+        assertEquals(0, ((ViewGroup) view(R.id.finAnim)).getChildCount());
+    }
+
+    @Test
     public void settingsButtonAndMenuKeyOpenAndCloseTheDrawer() {
         SLD drawer = view(R.id.slide);
         tap(R.id.settings);
