@@ -157,7 +157,8 @@ public class SLD extends FrameLayout {
 		// -200.
 		offset = startX;
 
-        if(bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != childView.getWidth()) {
+        if(bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != childView.getWidth()
+				|| bitmap.getHeight() != childView.getHeight()) {
 			bitmap = Bitmap.createBitmap(childView.getWidth(), childView.getHeight(), Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(bitmap);
 		}
@@ -165,6 +166,8 @@ public class SLD extends FrameLayout {
 		
 		childView.setVisibility(View.VISIBLE);
 		// The snapshot is taken once; dispatchDraw refreshes it only when the content changes.
+		// A reused canvas still holds the last snapshot's translation, so it starts from none.
+		canvas.setMatrix(null);
 		canvas.translate(-childView.getScrollX(), -childView.getScrollY());
 		childView.draw(canvas);
 		
