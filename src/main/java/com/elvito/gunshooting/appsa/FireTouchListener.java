@@ -33,6 +33,7 @@ final class FireTouchListener implements View.OnTouchListener {
 		            }
 
 		          return true;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 		            if (handler != null) {
 		                handler.removeCallbacks(repeatTask);
