@@ -1170,6 +1170,7 @@ public class UpGE extends Activity implements OnClickListener {
 		shotSounds.release();
 		emptySounds.release();
 		reloadSounds.release();
+		loadSounds.release();
 		if(bannerAd!=null)
 			bannerAd.destroy();
 		super.onDestroy();
