@@ -419,7 +419,8 @@ public class Sgv_X extends Activity implements OnClickListener{
 
 		if(reloadImage.getVisibility()==View.VISIBLE && bulletsLeft==0)
 		{
-			soundEmpty.play(emptySoundId, 1, 1, 0, 0, 1);
+			if(!muteEmptySound)
+				soundEmpty.play(emptySoundId, 1, 1, 0, 0, 1);
 			
 			// With muteEmptySound set, an empty magazine refills at once to columnCount rounds
 			// without the reload tap. loadBullets hides the reload image again.

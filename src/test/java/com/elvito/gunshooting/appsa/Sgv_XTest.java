@@ -12,7 +12,6 @@ public class Sgv_XTest extends GunScreenTest<Sgv_X> {
     public Sgv_XTest() {
         super(Sgv_X.class, 8, "soundModel", R.raw.model_2, "soundEmpty", R.raw.empty_new,
                 "soundReload", R.raw.deagle_reload);
-        clicksBeforeAutoReload = true;
     }
 
     @Test
