@@ -1116,10 +1116,11 @@ public class Clt extends Activity implements OnClickListener
 				imageGun.setClickable(true);
 
 				// If the count is not exactly magazineSize, all bullet views are cleared and
-				// bulletsLeft is set to full.
+				// bulletsLeft is set to full and laid out again.
 				if(GenearteMagazineLayoyt.getChildCount() != magazineSize){
 					GenearteMagazineLayoyt.removeAllViews();
 					bulletsLeft = magazineSize ;
+					fillMagazine(bulletsLeft, magazineClip);
 				}
 			}
 		}, 350);

@@ -1138,11 +1138,12 @@ public class Dst_a extends Activity implements OnClickListener {
 				activity.layoutBullets(activity.ammo, activity.shellImageRes);
 				activity.gunImage.setClickable(true);
 
-				// If the row did not come out as seven views, it is cleared and ammo is set back
-				// to 7.
+				// If the row did not come out as seven views, it is cleared, ammo is set back to
+				// 7 and the row is laid out again.
 				if (activity.munLayout.getChildCount() != 7) {
 					activity.munLayout.removeAllViews();
 					activity.ammo = 7;
+					activity.layoutBullets(activity.ammo, activity.shellImageRes);
 				}
 			}
 

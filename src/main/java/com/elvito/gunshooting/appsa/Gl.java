@@ -1151,12 +1151,13 @@ public class Gl extends Activity implements View.OnClickListener
 			{
 				loadBullets(bulletsLeft, bulletDrawable);
 				gunImage.setClickable(true);
-				// If the drawn icons do not match magazineSize, the row is cleared and the count
-				// reset, keeping the icons-equal-count rule for fire().
+				// If the drawn icons do not match magazineSize, the row is cleared, the count
+				// reset and the row drawn again, keeping the icons-equal-count rule for fire().
 				if (bulletLayout.getChildCount() != magazineSize)
 				{
 					bulletLayout.removeAllViews();
 					bulletsLeft = magazineSize;
+					loadBullets(bulletsLeft, bulletDrawable);
 				}
 			}
 		}, 550);

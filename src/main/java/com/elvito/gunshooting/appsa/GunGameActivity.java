@@ -1070,6 +1070,7 @@ private void animateGunRecoil()
     	    {
     	    	bulletLayout.removeAllViews();
     	    	bulletsLeft = 21;
+    	    	loadBullets(bulletsLeft, bulletDrawable);
     	    }
     	 }}, 350);
 

@@ -929,6 +929,7 @@ public class M_D extends Activity implements OnClickListener {
                 if (magazineLayout.getChildCount() != 15) {
                     magazineLayout.removeAllViews();
                     ammo = 15;
+                    loadBullets(ammo, bulletDrawable);
                 }
             }
         }, 350);

@@ -981,11 +981,12 @@ public class S22 extends Activity implements View.OnClickListener {
 				layoutBullets(bulletsLeft,magazineDrawable);
 				gunView.setClickable(true);
 
-				// If layout did not produce bulletsPerRow views, all are removed and the count is
-				// reset, with nothing re-added here.
+				// If layout did not produce bulletsPerRow views, all are removed, the count is
+				// reset and the row is laid out again.
 				if (magazineLayout.getChildCount() != bulletsPerRow) {
 					magazineLayout.removeAllViews();
 					bulletsLeft = bulletsPerRow;
+					layoutBullets(bulletsLeft,magazineDrawable);
 
 				}
 

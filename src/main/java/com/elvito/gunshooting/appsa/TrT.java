@@ -519,9 +519,10 @@ public class TrT extends Activity implements View.OnClickListener {
 
 				gunView.setClickable(true);
 
-				// The row must hold exactly eight bullets. Otherwise it is emptied and ammo is set
-				// back to 8.
-				if (bulletRow.getChildCount() != 8) { bulletRow.removeAllViews(); ammo = 8; }
+				// The row must hold exactly eight bullets. Otherwise it is emptied, ammo is set
+				// back to 8 and the row is filled again.
+				if (bulletRow.getChildCount() != 8) { bulletRow.removeAllViews(); ammo = 8;
+					fillMagazine(ammo, bulletResource); }
 			}
 		}, 350);
 

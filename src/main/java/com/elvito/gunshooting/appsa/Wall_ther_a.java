@@ -597,11 +597,12 @@ private void animateView(View view, int offset) {
 
 			    	activity.layoutBullets(bulletsLeft,bulletImage);
 			    	activity.gunView.setClickable(true);
-			      // If the layout did not yield 14 bullet views, they are cleared and the counter
-			      // is reset to 14.
+			      // If the layout did not yield 14 bullet views, they are cleared, the counter
+			      // is reset to 14 and the row is laid out again.
 			      if (magazineLayout.getChildCount()!=14) {
 			    	  magazineLayout.removeAllViews();
 			      bulletsLeft=14;
+			      activity.layoutBullets(bulletsLeft,bulletImage);
 			      }
 			      }
 			      }, 350);
