@@ -17,7 +17,7 @@ final class FireTouchListener implements View.OnTouchListener {
 
 	/**
 	 * Acts only while gunImage is clickable. Down schedules repeat fire after fireTiming ms and up
-	 * cancels it. Both return false, so the tap still reaches onClick for one shot, and a held
+	 * (or a cancelled touch) cancels it. Both return false, so the tap still reaches onClick for one shot, and a held
 	 * touch adds repeats.
 	 */
 	@Override
