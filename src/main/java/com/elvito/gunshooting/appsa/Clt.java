@@ -1127,7 +1127,7 @@ public class Clt extends Activity implements OnClickListener
 
 		shakerForFire = new ShakeDetector(this);
 		// Shakes fire only while the gun is clickable.
-		shakerForFire.setSensorListener(new FireAdListener(this));
+		shakerForFire.setSensorListener(new CltShakeListener(this));
 	}
 
 	@Override

@@ -46,7 +46,7 @@ import java.util.Random;
 public class Gl extends Activity implements View.OnClickListener
 {
 	/**
-	 * Started in onResume and stopped in onPause; its listener (Gl$9) fires only while gunImage is
+	 * Started in onResume and stopped in onPause; its listener (GlShakeListener) fires only while gunImage is
 	 * clickable.
 	 */
 	private ShakeDetector gunTimer;
@@ -56,7 +56,7 @@ public class Gl extends Activity implements View.OnClickListener
 	 */
 	private int recoilDuration = 40;
 	/**
-	 * Package-visible because Gl$11 reads it for the return slide after a reload.
+	 * Package-visible because GlReloadAnimationListener reads it for the return slide after a reload.
 	 */
 	int returnDuration = 60;
 	/**
@@ -194,7 +194,7 @@ public class Gl extends Activity implements View.OnClickListener
 	};
 	int reloadStreamId;
 	/**
-	 * Counts reloads for the ad calls. It starts at 4 and fire() resets it to -2; Gl$10 increments
+	 * Counts reloads for the ad calls. It starts at 4 and fire() resets it to -2; GlReloadListener increments
 	 * it after checking for 3. Six reloads after a reset bring it back to 4.
 	 */
 	int reloadCount;
@@ -1141,7 +1141,7 @@ public class Gl extends Activity implements View.OnClickListener
 		// check in fire().
 		this.reloadCount = 4;
 		setVolumeControlStream(3);
-		this.reloadButton.setOnClickListener(new Gl$10(this));
+		this.reloadButton.setOnClickListener(new GlReloadListener(this));
 		this.idView.setVisibility(View.INVISIBLE);
 		// The gun stays unclickable, and shakes are ignored, until the delayed runnable has drawn
 		// the bullets after layout.
@@ -1163,7 +1163,7 @@ public class Gl extends Activity implements View.OnClickListener
 		}, 550);
 
 		this.gunTimer = new ShakeDetector(this);
-		this.gunTimer.setSensorListener(new Gl$9(this));
+		this.gunTimer.setSensorListener(new GlShakeListener(this));
 	}
 	@Override
 	protected void onDestroy()

@@ -274,7 +274,7 @@ public class GunGameActivity extends Activity implements View.OnClickListener
     }
 
 /**
- * Reached from a tap (onClick), a held touch (FireRepeater) and a shake (AdFireListener). It runs
+ * Reached from a tap (onClick), a held touch (FireRepeater) and a shake (GunGameShakeListener). It runs
  * once per call.
  */
 final void fire()
@@ -1074,9 +1074,9 @@ private void animateGunRecoil()
     	    }
     	 }}, 350);
 
-    // A shake fires one shot through AdFireListener.
+    // A shake fires one shot through GunGameShakeListener.
     this.shakeDetector = new ShakeDetector(this);
-    this.shakeDetector.setSensorListener(new AdFireListener(this));
+    this.shakeDetector.setSensorListener(new GunGameShakeListener(this));
   }
 
 @Override

@@ -3,10 +3,10 @@ package com.elvito.gunshooting.appsa;
 /**
  * Shake handler; it fires only while the gun accepts taps.
  */
-final class FireAdListener implements ShakeDetector.SensorListener {
+final class CltShakeListener implements ShakeDetector.SensorListener {
 
 	private Clt g1;
-	FireAdListener(Clt g)
+	CltShakeListener(Clt g)
 	{
 		g1=g;
 	}

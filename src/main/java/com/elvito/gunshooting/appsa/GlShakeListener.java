@@ -3,11 +3,11 @@ package com.elvito.gunshooting.appsa;
 /**
  * Shakes fire only while the gun accepts taps.
  */
-final class Gl$9 implements ShakeDetector.SensorListener
+final class GlShakeListener implements ShakeDetector.SensorListener
 {
 	private Gl activity;
 
-	Gl$9(Gl activity)
+	GlShakeListener(Gl activity)
 	{
 		this.activity = activity;
 	}

@@ -8,13 +8,13 @@ import com.elvito.gunshooting.R;
 
 /**
  * Reload button handler: refills the magazine and plays the reload sound and magazine animation.
- * Gl$11 blocks gun clicks while the animation runs.
+ * GlReloadAnimationListener blocks gun clicks while the animation runs.
  */
-final class Gl$10 implements View.OnClickListener
+final class GlReloadListener implements View.OnClickListener
 {
 	private Gl activity;
 
-	Gl$10(Gl activity)
+	GlReloadListener(Gl activity)
 	{
 		this.activity = activity;
 	}
@@ -31,7 +31,7 @@ final class Gl$10 implements View.OnClickListener
 		Animation reAnim = AnimationUtils.loadAnimation(
 				this.activity.getApplicationContext(), R.anim.translate);
 		this.activity.magazineView.startAnimation(reAnim);
-		reAnim.setAnimationListener(new Gl$11(activity));
+		reAnim.setAnimationListener(new GlReloadAnimationListener(activity));
 		// Checked before the increment, so this runs on the reload that moves the count from 3 to
 		// 4.
 		if (this.activity.reloadCount == 3)

@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 /**
  * Keeps the gun unclickable during the magazine animation, then slides redImage back.
  */
-final class Gl$11 implements Animation.AnimationListener
+final class GlReloadAnimationListener implements Animation.AnimationListener
 {
 	private Gl activity;
 
-	Gl$11(Gl activity)
+	GlReloadAnimationListener(Gl activity)
 	{
 		this.activity = activity;
 	}

@@ -1,9 +1,9 @@
 package com.elvito.gunshooting.appsa;
 
-final class AdFireListener implements ShakeDetector.SensorListener {
+final class GunGameShakeListener implements ShakeDetector.SensorListener {
     private GunGameActivity activity;
 
-    AdFireListener(GunGameActivity fireActivity) {
+    GunGameShakeListener(GunGameActivity fireActivity) {
         this.activity = fireActivity;
     }
 
