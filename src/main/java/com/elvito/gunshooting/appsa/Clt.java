@@ -43,17 +43,17 @@ import com.ironsource.mobilcore.MobileCore;
 import java.util.Random;
 
 /**
- * Single handgun screen. Taps on the gun or shakes fire, bullet views in GenearteMagazineLayoyt
+ * Single handgun screen. Taps on the gun or shakes fire, bullet views in bulletLayout
  * show the rounds left, and a sliding panel holds five toggles: endless fire, auto reload, slow
  * mode, vibration and flash.
  */
 public class Clt extends Activity implements OnClickListener
 {
-	private static int launchCount;
+	private static int shotCount;
 	private static final int[] MUZZLE_FRAMES = { R.drawable.gnf1,
 			R.drawable.gunf2, R.drawable.gnf3 };
-	private static final int FLASH_BASE_A = 40;
-	private static final int FLASH_BASE_B = 40;
+	private static final int SLIDE_DURATION = 40;
+	private static final int RETURN_DURATION = 40;
 
 	int magazineSize = 7;
 	int bulletsLeft = magazineSize;
@@ -65,8 +65,8 @@ public class Clt extends Activity implements OnClickListener
 	private int shotSound = 1;
 	private int emptySound = 1;
 	private int reloadSound = 1;
-	private SoundPool songShot, songEmpty, songReload;
-	private int reloadDuration;
+	private SoundPool shotPool, emptyPool, reloadPool;
+	private int recoilDuration;
 	private int durationBase;
 	private int delayLong;
 	private int delayShort;
@@ -82,46 +82,46 @@ public class Clt extends Activity implements OnClickListener
 	private boolean slowModeChecked;
 	private boolean autoReloadChecked;
 	private boolean flashChecked;
-	private int flashDelayA = FLASH_BASE_A;
-	int flashDelayB = FLASH_BASE_B;
-	private int flashBaseA = FLASH_BASE_A;
-	private int flashBaseB = FLASH_BASE_B;
-	private SharedPreferences shot;
+	private int slideDuration = SLIDE_DURATION;
+	int returnDuration = RETURN_DURATION;
+	private int baseSlideDuration = SLIDE_DURATION;
+	private int baseReturnDuration = RETURN_DURATION;
+	private SharedPreferences prefs;
 	ImageView redImage, fireImage, whiteImage;
 	ImageView imageGun;
 	private SLD sliderLayout;
 	private RotateAnimation shellRotation;
-	private int shotCount;
+	private int reloadCount;
 	int flashCounter;
 	private TranslateAnimation shellSlideY;
 	private AnimationSet shellAnimation;
-	private TranslateAnimation sHellSlideX;
+	private TranslateAnimation shellSlideX;
 	private float density;
 	private Typeface font;
-	private TextView got, got2, got3, got5, got6, setsS;
-	private ImageButton chnk1, chnk2, chnk3, chnk4, chnk5, settings;
+	private TextView label1, label2, label3, label5, label6, settingsLabel;
+	private ImageButton optionButton1, optionButton2, optionButton3, optionButton4, optionButton5, settings;
 	private AdView adView;
-	private InterstitialAd nader;
-	private AdRequest apnaRequest;
+	private InterstitialAd interstitialAd;
+	private AdRequest interstitialRequest;
 
 	private TranslateAnimation slideIn;
 	private TranslateAnimation slideOut;
-	private RelativeLayout RE_L;
+	private RelativeLayout animLayout;
 	private RelativeLayout OptionRelative;
 	private ImageView gun_screen;
 
-	boolean Action;
-	boolean swp;
+	boolean recoilDone;
+	boolean returnStarted;
 	private int frameIndex;
 	private AnimationDrawable frameAnimation;
 
-	RelativeLayout GenearteMagazineLayoyt;
-	private ScrollView scrollLayoutForce;
+	RelativeLayout bulletLayout;
+	private ScrollView menuScroll;
 	private float side;
 
 	private ShakeDetector shakerForFire;
 
-	private ImageView MagazineBACK;
+	private ImageView magazineView;
 	private ImageView reloadButton;
 	private RelativeLayout mainLayout;
 	private RelativeLayout shellLayout;
@@ -135,39 +135,39 @@ public class Clt extends Activity implements OnClickListener
 	/**
 	 * Fires one shot, from a tap on the gun or from a shake.
 	 */
-	final void FireAction()
+	final void fire()
 	{
-		if(GenearteMagazineLayoyt.getChildCount()>=0)
+		if(bulletLayout.getChildCount()>=0)
 		{
-			// 4 is View.INVISIBLE. Taps fire only while the reload button is hidden, so an empty
-			// gun needs reload() first.
-			if(reloadButton.getVisibility()==4)
+			// Taps fire only while the reload button is hidden, so an empty gun needs reload()
+			// first.
+			if(reloadButton.getVisibility()==View.INVISIBLE)
 			{
 				// Show a loaded interstitial after several reloads once ammo runs low
-				if(shotCount >=4 && bulletsLeft <=2 )
+				if(reloadCount >=4 && bulletsLeft <=2 )
 				{
-					if (nader.isLoaded()) {
-						nader.show();
+					if (interstitialAd.isLoaded()) {
+						interstitialAd.show();
 					}
 					// Reset to -2 even when no ad was loaded, so another show needs six more
 					// reloads: reload() counts -1, 0, 1, 2 (the fourth loads the next ad), then 3,
 					// 4.
-					shotCount=-2;
+					reloadCount=-2;
 				}
 
 				// Endless mode: bulletsLeft is never decremented and no bullet view is removed.
 				if(autoFire)
 				{
 					animateSlide();
-					vibrete();
+					vibrate();
 					if (bulletsLeft > 0) {
-						slideView(redImage, flashDelayA);
+						slideView(redImage, slideDuration);
 					}
 
 					makeFlyingShell();
 					showFireImage();
 					shellLayout.clearDisappearingChildren();
-					songShot.play(shotSound,1,1,0,0,1);
+					shotPool.play(shotSound,1,1,0,0,1);
 				}
 				else
 				{
@@ -176,20 +176,20 @@ public class Clt extends Activity implements OnClickListener
 						animateSlide();
 
 						if (bulletsLeft > 0) {
-							slideView(redImage, flashDelayA);
+							slideView(redImage, slideDuration);
 							// Bullet views are added in order, so index bulletsLeft - 1 is the
 							// last one drawn. This relies on the child count matching bulletsLeft.
-							GenearteMagazineLayoyt.removeViewAt(bulletsLeft - 1);
+							bulletLayout.removeViewAt(bulletsLeft - 1);
 						}
-						vibrete();
+						vibrate();
 						showFireImage();
 						makeFlyingShell();
-						songShot.play(shotSound,1,1,0,0,1);
+						shotPool.play(shotSound,1,1,0,0,1);
 					}
 					else
 					{
 						if(!autoReloadChecked)
-						songEmpty.play(emptySound,1,1,0,0,1);
+						emptyPool.play(emptySound,1,1,0,0,1);
 					}
 
 					bulletsLeft--;
@@ -200,12 +200,11 @@ public class Clt extends Activity implements OnClickListener
 			// auto reload the magazine refills at once, so the next tap fires.
 			if(bulletsLeft==0)
 			{
-				// 0 is View.VISIBLE.
-				reloadButton.setVisibility(0);
+				reloadButton.setVisibility(View.VISIBLE);
 			}
-			if(reloadButton.getVisibility()==0&&bulletsLeft==0)
+			if(reloadButton.getVisibility()==View.VISIBLE&&bulletsLeft==0)
 			{
-				songEmpty.play(emptySound,1,1,0,0,1);
+				emptyPool.play(emptySound,1,1,0,0,1);
 			   if(autoReloadChecked)
 			   {
 				reload();
@@ -216,39 +215,39 @@ public class Clt extends Activity implements OnClickListener
 
 	/**
 	 * Refills the magazine and clears ejected shells. Called by the reload button and, with auto
-	 * reload, from FireAction.
+	 * reload, from fire.
 	 */
 	final void reload()
 	{
-		GenearteMagazineLayoyt.removeAllViews();
+		bulletLayout.removeAllViews();
 		bulletsLeft = magazineSize;
-		shotCount++;
+		reloadCount++;
 		fillMagazine(bulletsLeft, magazineClip);
 		shellLayout.removeAllViews();
 		shellLayout.clearAnimation();
 		shellLayout.clearDisappearingChildren();
 		// Interstitials are loaded here only when the reload count is exactly 2.
-		if (shotCount == 2)
+		if (reloadCount == 2)
 		{
-			nader.loadAd(apnaRequest);
+			interstitialAd.loadAd(interstitialRequest);
 		}
-		Animation gun_rotatopm = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.walther);
+		Animation rotation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.walther);
 		// With auto reload there is no magazine animation or sound, so the listener below never
 		// runs and the gun's clickable state stays as it was.
 		if(!autoReloadChecked) {
-			MagazineBACK.startAnimation(gun_rotatopm);
-			songReload.play(reloadSound, 1, 1, 0, 0, 1);
+			magazineView.startAnimation(rotation);
+			reloadPool.play(reloadSound, 1, 1, 0, 0, 1);
 		}
 
 		// Taps on the gun are blocked while the magazine animation plays. At its end the slide
-		// returns to rest over flashDelayB.
-		gun_rotatopm.setAnimationListener(new AnimationListener()
+		// returns to rest over returnDuration.
+		rotation.setAnimationListener(new AnimationListener()
 		{
 			@Override
 			public void onAnimationEnd(Animation arg0)
 			{
 				imageGun.setClickable(true);
-				slideOut.setDuration(flashDelayB);
+				slideOut.setDuration(returnDuration);
 				slideOut.setFillAfter(true);
 				redImage.startAnimation(slideOut);
 			}
@@ -274,7 +273,7 @@ public class Clt extends Activity implements OnClickListener
 			case R.id.imageGun:
 				// While the panel is open, a tap on the gun only toggles the panel.
 				if (sliderLayout.isOpen()==false )
-					FireAction();
+					fire();
 				else
 					sliderLayout.toggle();
 				break;
@@ -284,28 +283,28 @@ public class Clt extends Activity implements OnClickListener
 			case R.id.b1:
 				if (!autoFire)
 				{
-					chnk1.setImageResource(R.drawable.chck_on);
+					optionButton1.setImageResource(R.drawable.chck_on);
 					autoFire = true;
 					// Turning endless mode on refills the magazine, so the display starts full.
 					bulletsLeft=magazineSize;
-					GenearteMagazineLayoyt.removeAllViews();
+					bulletLayout.removeAllViews();
 					fillMagazine(bulletsLeft, magazineClip);
 				}
 				else
 				{
-					chnk1.setImageResource(R.drawable.chck_off);
+					optionButton1.setImageResource(R.drawable.chck_off);
 					autoFire = false;
 				}
 				break;
 			case R.id.b2:
 				if (!autoReloadChecked)
 				{
-					chnk2.setImageResource(R.drawable.chck_on);
+					optionButton2.setImageResource(R.drawable.chck_on);
 					autoReloadChecked = true;
 				}
 				else
 				{
-					chnk2.setImageResource(R.drawable.chck_off);
+					optionButton2.setImageResource(R.drawable.chck_off);
 					autoReloadChecked = false;
 				}
 				break;
@@ -313,29 +312,29 @@ public class Clt extends Activity implements OnClickListener
 
 				if (!slowModeChecked)
 				{
-					chnk3.setImageResource(R.drawable.chck_on);
+					optionButton3.setImageResource(R.drawable.chck_on);
 					slowModeChecked = true;
 					// Slow mode quadruples the slide times: 40 << 2 = 160 ms. frameDuration stays
 					// 80 in both modes.
-					flashDelayA = flashBaseA << 2;
-					flashDelayB = flashBaseB << 2;
+					slideDuration = baseSlideDuration << 2;
+					returnDuration = baseReturnDuration << 2;
 					delayLong =3300;
 					durationBase = 2800;
-					reloadDuration = 640;
+					recoilDuration = 640;
 					vibrateDuration = 150;
 					frameDuration = 80;
 					delayShort = 1500;
 				}
 				else
 				{
-					chnk3.setImageResource(R.drawable.chck_off);
-					flashDelayA = flashBaseA;
-					flashDelayB = flashBaseB;
+					optionButton3.setImageResource(R.drawable.chck_off);
+					slideDuration = baseSlideDuration;
+					returnDuration = baseReturnDuration;
 					slowModeChecked = false;
 					// These must match the defaults set in onCreate.
 					delayLong = 1100;
 					durationBase = 600;
-					reloadDuration = 160;
+					recoilDuration = 160;
 					vibrateDuration = 75;
 					delayShort = 300;
 					frameDuration = 80;
@@ -344,24 +343,24 @@ public class Clt extends Activity implements OnClickListener
 			case R.id.b4:
 				if (!vibraterChecked)
 				{
-					chnk4.setImageResource(R.drawable.chck_on);
+					optionButton4.setImageResource(R.drawable.chck_on);
 					vibraterChecked = true;
 				}
 				else
 				{
-					chnk4.setImageResource(R.drawable.chck_off);
+					optionButton4.setImageResource(R.drawable.chck_off);
 					vibraterChecked = false;
 				}
 				break;
 			case R.id.b5:
 				if (!flashChecked)
 				{
-					chnk5.setImageResource(R.drawable.chck_on);
+					optionButton5.setImageResource(R.drawable.chck_on);
 					flashChecked = true;
 				}
 				else
 				{
-					chnk5.setImageResource(R.drawable.chck_off);
+					optionButton5.setImageResource(R.drawable.chck_off);
 					flashChecked = false;
 				}
 				break;
@@ -372,18 +371,18 @@ public class Clt extends Activity implements OnClickListener
 
 		// Every flash bumps the persisted count under "bf"/"lus". commit() writes synchronously on
 		// the UI thread.
-		launchCount++;
-		shot= getSharedPreferences("bf", 0);
+		shotCount++;
+		prefs= getSharedPreferences("bf", 0);
 
-		SharedPreferences.Editor getV = shot.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 
-		getV.putInt("lus", launchCount);
-		getV.commit();
+		editor.putInt("lus", shotCount);
+		editor.commit();
 
 		// 22 frames, fram37 down to fram16, each shown for frameDuration ms.
 		if (flashChecked) {
 
-			final RelativeLayout linearLayout = new RelativeLayout(this);
+			final RelativeLayout flashHolder = new RelativeLayout(this);
 			frameAnimation = new AnimationDrawable();
 			frameAnimation.setOneShot(true);
 
@@ -454,14 +453,14 @@ public class Clt extends Activity implements OnClickListener
 			frameAnimation.addFrame(
 					getResources().getDrawable(R.drawable.fram16),
 					frameDuration);
-			final ImageView flashViewtt = new ImageView(this);
+			final ImageView flashView = new ImageView(this);
 
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 					flashWidth, flashHeight);
 			rlp.topMargin = flashTop;
 			rlp.leftMargin = flashLeft;
 
-			flashViewtt.setLayoutParams(rlp);
+			flashView.setLayoutParams(rlp);
 
 			Random rand;
 			rand = new Random();
@@ -470,29 +469,28 @@ public class Clt extends Activity implements OnClickListener
 			// degrees. Angles above 10 move the flash 1000 px down, out of view.
 			if (Build.VERSION.SDK_INT > 10) {
 				int number = rand.nextInt(150) - 100;
-				float vue = (float) number;
-				flashViewtt.setRotation(vue);
-				if (flashViewtt.getRotation() > 10) {
-					flashViewtt.setTranslationY(1000);
+				flashView.setRotation(number);
+				if (flashView.getRotation() > 10) {
+					flashView.setTranslationY(1000);
 				}
 			}
 
 			// Counts flashes still playing. Each one hides and decrements after 21 frame
 			// durations.
 			flashCounter++;
-			linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+			flashHolder.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-			RelativeLayout finalyAnimation = (RelativeLayout) findViewById(R.id.finAnim);
-			finalyAnimation.addView(linearLayout);
-			linearLayout.addView(flashViewtt);
+			RelativeLayout finAnim = (RelativeLayout) findViewById(R.id.finAnim);
+			finAnim.addView(flashHolder);
+			flashHolder.addView(flashView);
 			// With four flashes in flight, the oldest container still in finAnim is removed; the
 			// others go when their flash ends. Translation is reset because a rotation above 10
 			// degrees pushed the view 1000 px down.
 			if (flashCounter == 4) {
-				finalyAnimation.removeViewAt(0);
+				finAnim.removeViewAt(0);
 				if (Build.VERSION.SDK_INT > 10) {
-					flashViewtt.setTranslationY(0);
+					flashView.setTranslationY(0);
 				}
 			}
 
@@ -502,36 +500,36 @@ public class Clt extends Activity implements OnClickListener
 
 				int number = rand.nextInt(8);
 				if (Build.VERSION.SDK_INT > 10) {
-					flashViewtt.setTranslationY(-number);
+					flashView.setTranslationY(-number);
 				}
 			}
 
 			if (flashCounter == 2 && Build.VERSION.SDK_INT > 10) {
 				int number = rand.nextInt(18);
 				if (Build.VERSION.SDK_INT > 10) {
-					flashViewtt.setTranslationY(-number);
+					flashView.setTranslationY(-number);
 				}
 			}
 
 			if (flashCounter == 3 && Build.VERSION.SDK_INT > 10) {
 				final int number = rand.nextInt(24);
 				if (Build.VERSION.SDK_INT > 10) {
-					flashViewtt.setTranslationY(-number);
+					flashView.setTranslationY(-number);
 				}
 			}
 
-			flashViewtt.setBackgroundDrawable(frameAnimation);
+			flashView.setBackgroundDrawable(frameAnimation);
 			// restart=true rewinds to the first frame, so each shot plays the whole one-shot
 			// sequence.
 			frameAnimation.setVisible(false, true);
 			frameAnimation.start();
 
-			flashViewtt.postDelayed(new Runnable() {
+			flashView.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					flashViewtt.setVisibility(View.INVISIBLE);
-					finalyAnimation.removeView(linearLayout);
+					flashView.setVisibility(View.INVISIBLE);
+					finAnim.removeView(flashHolder);
 
 					flashCounter--;
 				}
@@ -560,7 +558,7 @@ public class Clt extends Activity implements OnClickListener
 			public void onAnimationEnd(Animation animation) {
 				// With no bullets left the slide stays back (fillAfter) until reload() returns it.
 				if (bulletsLeft > 0) {
-					slideOut.setDuration(flashDelayB);
+					slideOut.setDuration(returnDuration);
 					slideOut.setFillAfter(true);
 					redImage.startAnimation(slideOut);
 				}
@@ -604,9 +602,9 @@ public class Clt extends Activity implements OnClickListener
 				}
 			}, 50);
 
-			final Animation gun_rotatopm = AnimationUtils.loadAnimation(
+			final Animation rotation = AnimationUtils.loadAnimation(
 					getApplicationContext(), R.anim.za_colt);
-			okView.startAnimation(gun_rotatopm);
+			okView.startAnimation(rotation);
 
 			whiteImage.postDelayed(new Runnable() {
 
@@ -621,63 +619,63 @@ public class Clt extends Activity implements OnClickListener
 	/**
 	 * vibrate takes milliseconds: 75, or 150 in slow mode.
 	 */
-	private void vibrete() {
+	private void vibrate() {
 		if (vibraterChecked) {
 			vibrateMain.vibrate(vibrateDuration);
 		}
 	}
 
 	/**
-	 * Recoil: rrSet tilts 3 degrees and moves 24 px, then its end starts finalySet, which brings
+	 * Recoil: recoilSet tilts 3 degrees and moves 24 px, then its end starts returnSet, which brings
 	 * both back. The pivot is the view's right edge, twice its height below its top. At
-	 * reloadDuration 160: move 53 ms, tilt 80 ms, return 310 ms.
+	 * recoilDuration 160: move 53 ms, tilt 80 ms, return 310 ms.
 	 */
 	private void animateSlide()
 	{
 		if (slowModeChecked==false) {
 
-			final AnimationSet rrSet = new AnimationSet(true);
-			final AnimationSet finalySet = new AnimationSet(true);
+			final AnimationSet recoilSet = new AnimationSet(true);
+			final AnimationSet returnSet = new AnimationSet(true);
 
-			RotateAnimation rrr = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
+			RotateAnimation tilt = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
 					1.0f, Animation.RELATIVE_TO_SELF, 2f);
-			final TranslateAnimation traanim = new TranslateAnimation(0, 24, 0, 0);
+			final TranslateAnimation shift = new TranslateAnimation(0, 24, 0, 0);
 
-			traanim.setDuration(reloadDuration / 3);
-			rrr.setDuration(reloadDuration / 2);
-			rrSet.addAnimation(rrr);
-			rrSet.addAnimation(traanim);
-			rrSet.setFillAfter(false);
-			rrSet.setFillBefore(true);
+			shift.setDuration(recoilDuration / 3);
+			tilt.setDuration(recoilDuration / 2);
+			recoilSet.addAnimation(tilt);
+			recoilSet.addAnimation(shift);
+			recoilSet.setFillAfter(false);
+			recoilSet.setFillBefore(true);
 
-			RotateAnimation juggerAni = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
+			RotateAnimation tiltBack = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
 					1.0f, Animation.RELATIVE_TO_SELF, 2f);
-			final TranslateAnimation transanimC = new TranslateAnimation(24, 0, 0, 0);
+			final TranslateAnimation shiftBack = new TranslateAnimation(24, 0, 0, 0);
 
-			transanimC.setDuration(reloadDuration+150);
-			juggerAni.setDuration(reloadDuration+150);
+			shiftBack.setDuration(recoilDuration+150);
+			tiltBack.setDuration(recoilDuration+150);
 
-			finalySet.addAnimation(juggerAni);
-			finalySet.addAnimation(transanimC);
-			finalySet.setFillAfter(false);
-			finalySet.setFillBefore(true);
+			returnSet.addAnimation(tiltBack);
+			returnSet.addAnimation(shiftBack);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
-			// Action is false from the start of a recoil until its return ends, so a shot fired
-			// mid-cycle restarts only the return. The flash is shown here because rrSet's start,
-			// which would show it, never runs. Action starts false, so the first shot takes this
+			// recoilDone is false from the start of a recoil until its return ends, so a shot fired
+			// mid-cycle restarts only the return. The flash is shown here because recoilSet's start,
+			// which would show it, never runs. recoilDone starts false, so the first shot takes this
 			// path.
-			if (Action) {
-				RE_L.startAnimation(rrSet);
+			if (recoilDone) {
+				animLayout.startAnimation(recoilSet);
 
 			} else {
-				RE_L.startAnimation(finalySet);
+				animLayout.startAnimation(returnSet);
 				showMuzzleFlash();
 
 			}
-			rrSet.setAnimationListener(new AnimationListener() {
+			recoilSet.setAnimationListener(new AnimationListener() {
 
 				public void onAnimationStart(Animation animation) {
-					Action = false;
+					recoilDone = false;
 					showMuzzleFlash();
 				}
 
@@ -685,73 +683,73 @@ public class Clt extends Activity implements OnClickListener
 				}
 
 				public void onAnimationEnd(Animation animation) {
-					RE_L.startAnimation(finalySet);
-					swp = true;
+					animLayout.startAnimation(returnSet);
+					returnStarted = true;
 
-				     RE_L.startAnimation(finalySet);
+				     animLayout.startAnimation(returnSet);
 
 				}
 			});
 
-			finalySet.setAnimationListener(new AnimationListener() {
+			returnSet.setAnimationListener(new AnimationListener() {
 
 				public void onAnimationStart(Animation animation) {
-					swp = true;
+					returnStarted = true;
 				}
 
 				public void onAnimationRepeat(Animation animation) {
 				}
 
 				public void onAnimationEnd(Animation animation) {
-					Action = true;
+					recoilDone = true;
 
 				}
 			});
 		}
 		else
 		{
-			final AnimationSet rrSet = new AnimationSet(true);
-			final AnimationSet finalySet = new AnimationSet(true);
+			final AnimationSet recoilSet = new AnimationSet(true);
+			final AnimationSet returnSet = new AnimationSet(true);
 
-			RotateAnimation rrr = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
+			RotateAnimation tilt = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
 					1.0f, Animation.RELATIVE_TO_SELF, 2f);
-			final TranslateAnimation MOVE=new TranslateAnimation(0, 24, 0, 0);
+			final TranslateAnimation shift=new TranslateAnimation(0, 24, 0, 0);
 
-			// At the slow reloadDuration of 640: move 220 ms and tilt 320 ms; the return takes 890
+			// At the slow recoilDuration of 640: move 220 ms and tilt 320 ms; the return takes 890
 			// ms for the move and 790 ms for the tilt.
-			MOVE.setDuration(reloadDuration/2-100);
-			rrr.setDuration(reloadDuration/2);
-			rrSet.addAnimation(rrr);
-			rrSet.addAnimation(MOVE);
-			rrSet.setFillAfter(false);
-			rrSet.setFillBefore(true);
+			shift.setDuration(recoilDuration/2-100);
+			tilt.setDuration(recoilDuration/2);
+			recoilSet.addAnimation(tilt);
+			recoilSet.addAnimation(shift);
+			recoilSet.setFillAfter(false);
+			recoilSet.setFillBefore(true);
 
-			RotateAnimation juggerAni = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
+			RotateAnimation tiltBack = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
 					1.0f, Animation.RELATIVE_TO_SELF, 2f);
-			final TranslateAnimation TRANSFORM = new TranslateAnimation(24, 0, 0, 0);
+			final TranslateAnimation shiftBack = new TranslateAnimation(24, 0, 0, 0);
 
-			TRANSFORM.setDuration(reloadDuration+250);
-			juggerAni.setDuration(reloadDuration+150);
+			shiftBack.setDuration(recoilDuration+250);
+			tiltBack.setDuration(recoilDuration+150);
 
-			finalySet.addAnimation(juggerAni);
-			finalySet.addAnimation(TRANSFORM);
-			finalySet.setFillAfter(false);
-			finalySet.setFillBefore(true);
+			returnSet.addAnimation(tiltBack);
+			returnSet.addAnimation(shiftBack);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
-			if (Action)
+			if (recoilDone)
 			{
-				RE_L.startAnimation(rrSet);
+				animLayout.startAnimation(recoilSet);
 
 			} else
 			{
-				RE_L.startAnimation(finalySet);
+				animLayout.startAnimation(returnSet);
 
 				showMuzzleFlash();
 			}
-			rrSet.setAnimationListener(new AnimationListener() {
+			recoilSet.setAnimationListener(new AnimationListener() {
 
 				public void onAnimationStart(Animation animation) {
-					Action = false;
+					recoilDone = false;
 					showMuzzleFlash();
 
 				}
@@ -760,15 +758,15 @@ public class Clt extends Activity implements OnClickListener
 				}
 
 				public void onAnimationEnd(Animation animation) {
-					RE_L.startAnimation(finalySet);
-					swp = true;
+					animLayout.startAnimation(returnSet);
+					returnStarted = true;
 				}
 			});
 
-			finalySet.setAnimationListener(new AnimationListener() {
+			returnSet.setAnimationListener(new AnimationListener() {
 
 				public void onAnimationStart(Animation animation) {
-					swp = true;
+					returnStarted = true;
 				}
 
 				public void onAnimationRepeat(Animation animation) {
@@ -778,7 +776,7 @@ public class Clt extends Activity implements OnClickListener
 				// In slow mode the end of the return also re-enables taps on the gun.
 				public void onAnimationEnd(Animation animation) {
 					imageGun.setClickable(true);
-					Action = true;
+					recoilDone = true;
 				}
 			});
 
@@ -789,31 +787,30 @@ public class Clt extends Activity implements OnClickListener
 	{
 		Random rand;
 		rand = new Random();
-		int hightprevious=0;
-		ImageView pit=new ImageView(this);
+		ImageView shellView=new ImageView(this);
 		RelativeLayout.LayoutParams rlp=new RelativeLayout.LayoutParams(shellWidth,shellHeight);
 		rlp.leftMargin=shellLeft;
 		rlp.topMargin=shellTop;
-		pit.setLayoutParams(rlp);
-		pit.setImageResource(R.drawable.silever_bullet_shla);
+		shellView.setLayoutParams(rlp);
+		shellView.setImageResource(R.drawable.silever_bullet_shla);
 		RelativeLayout relLayout=(RelativeLayout) findViewById(R.id.shelll_lay);
-		int hight = relLayout.getChildCount();
+		int shellCount = relLayout.getChildCount();
 
 		// Keep only the most recent shells on screen
-		if (hight > 4)
+		if (shellCount > 4)
 		{
 			// Index 0 is the oldest shell, so at most five stay on screen.
-			relLayout.removeViewAt(hightprevious);
+			relLayout.removeViewAt(0);
 		}
-		relLayout.addView(pit);
+		relLayout.addView(shellView);
 
 		shellAnimation = new AnimationSet(true);
 
 		// ABSOLUTE values are scaled by density: 0 to 119 dp right and 30 to 179 dp up.
-		sHellSlideX = new TranslateAnimation(
+		shellSlideX = new TranslateAnimation(
 				TranslateAnimation.ABSOLUTE, 0 * density, TranslateAnimation.ABSOLUTE, rand.nextInt(120) * density, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, -1 * (30 + rand
 				.nextInt(150)) * density);
-		sHellSlideX.setDuration(durationBase / 2);
+		shellSlideX.setDuration(durationBase / 2);
 
 		// After delayShort the shell drifts 0.3 to 0.8 of the parent's width right and falls 2 to
 		// 3 parent heights, out of view.
@@ -842,24 +839,24 @@ public class Clt extends Activity implements OnClickListener
 		shellAnimation.addAnimation(shellRotation);
 		shellAnimation.addAnimation(shellSlideY);
 
-		shellAnimation.addAnimation(sHellSlideX);
+		shellAnimation.addAnimation(shellSlideX);
 		shellAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 		// fillAfter keeps each shell at its final off-screen position until its view is removed.
 		shellAnimation.setFillAfter(true);
 
-		pit.startAnimation(shellAnimation);
+		shellView.startAnimation(shellAnimation);
 
 	}
 
 	/**
-	 * Draws bulletsLeft1 bullets in rows of magazineSize below the gun. A count below magazineSize
+	 * Draws bulletCount bullets in rows of magazineSize below the gun. A count below magazineSize
 	 * gives no full row, so nothing is drawn. Sizes come from measured widths, so this must run
 	 * after layout.
 	 */
-	public void fillMagazine(int bulletsLeft1, int bulletId)
+	public void fillMagazine(int bulletCount, int bulletId)
 	{
-		int fullPaths = bulletsLeft1 / magazineSize;
-		int bulletsInPath = bulletsLeft1 % magazineSize;
+		int fullPaths = bulletCount / magazineSize;
+		int bulletsInPath = bulletCount % magazineSize;
 
 		boolean hasPartialPath = false;
 		if (bulletsInPath != 0)
@@ -867,26 +864,26 @@ public class Clt extends Activity implements OnClickListener
 			hasPartialPath = true;
 		}
 
-		float herbal = imageGun.getMeasuredWidth();
-		float drug = mainLayout.getMeasuredWidth();
+		float gunWidth = imageGun.getMeasuredWidth();
+		float layoutWidth = mainLayout.getMeasuredWidth();
 
 		reloadButton.setVisibility(View.INVISIBLE);
 
-		float y = imageGun.getMeasuredHeight();
+		float gunHeight = imageGun.getMeasuredHeight();
 
 		int bulletImageId;
 		int belowId;
 		// Layouts at least 1200 px wide get narrower, shorter bullets.
-		if (drug >= 1200) {
-			bulletWidth = (int) ((herbal * 0.02310364F));
-			bulletHeight = (int) ((y * 0.1400819F));
+		if (layoutWidth >= 1200) {
+			bulletWidth = (int) ((gunWidth * 0.02310364F));
+			bulletHeight = (int) ((gunHeight * 0.1400819F));
 			// Bullet ids run up from 1000, so RIGHT_OF getId() - 1 places each bullet after the
 			// one just added.
 			bulletImageId = 1000;
 			belowId = R.id.imageGun;
 		} else {
-			bulletWidth = (int) ((herbal * 0.02610364F));
-			bulletHeight = (int) ((y * 0.2800819F));
+			bulletWidth = (int) ((gunWidth * 0.02610364F));
+			bulletHeight = (int) ((gunHeight * 0.2800819F));
 			bulletImageId = 1000;
 			belowId = R.id.imageGun;
 		}
@@ -916,7 +913,7 @@ public class Clt extends Activity implements OnClickListener
 				bulletParam.addRule(RelativeLayout.BELOW, belowId);
 				imageBullet.setLayoutParams(bulletParam);
 
-				GenearteMagazineLayoyt.addView(imageBullet);
+				bulletLayout.addView(imageBullet);
 				bulletImageId++;
 			}
 			fullPaths--;
@@ -957,17 +954,17 @@ public class Clt extends Activity implements OnClickListener
 
 		shellLayout = (RelativeLayout) findViewById(R.id.shelll_lay);
 
-		shot = getSharedPreferences("bf", 0);
+		prefs = getSharedPreferences("bf", 0);
 
-		shot.getInt("lus", 0);
-		launchCount = shot.getInt("lus", 0);
+		prefs.getInt("lus", 0);
+		shotCount = prefs.getInt("lus", 0);
 
 		density = getResources().getDisplayMetrics().density;
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		GenearteMagazineLayoyt = (RelativeLayout)findViewById(R.id.genMun);
-		scrollLayoutForce = (ScrollView) findViewById(R.id.scrlMenu);
-		RE_L = (RelativeLayout)findViewById(R.id.animFor);
+		bulletLayout = (RelativeLayout)findViewById(R.id.genMun);
+		menuScroll = (ScrollView) findViewById(R.id.scrlMenu);
+		animLayout = (RelativeLayout)findViewById(R.id.animFor);
 		adLinearLayout = (LinearLayout) findViewById(R.id.ad_rel);
 		adView=new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
@@ -977,13 +974,13 @@ public class Clt extends Activity implements OnClickListener
 		AdRequest adRequest =new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		adView.loadAd(adRequest);
 
-		nader =new InterstitialAd(this);
-		apnaRequest=new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+		interstitialAd =new InterstitialAd(this);
+		interstitialRequest=new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
-		nader.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
-		nader.loadAd(apnaRequest);
+		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
+		interstitialAd.loadAd(interstitialRequest);
 
-		nader.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
 			public void onAdLoaded() {
@@ -1016,58 +1013,58 @@ public class Clt extends Activity implements OnClickListener
 		font = Typeface.createFromAsset(getAssets(),
 				"fonts/amuro.ttf");
 
-		got = (TextView) findViewById(R.id.t1);
-		got2 = (TextView) findViewById(R.id.t2);
-		got3 = (TextView) findViewById(R.id.t3);
-		got5 = (TextView) findViewById(R.id.t5);
-		got6 = (TextView) findViewById(R.id.t6);
-		setsS = (TextView) findViewById(R.id.settingIdTEXT);
+		label1 = (TextView) findViewById(R.id.t1);
+		label2 = (TextView) findViewById(R.id.t2);
+		label3 = (TextView) findViewById(R.id.t3);
+		label5 = (TextView) findViewById(R.id.t5);
+		label6 = (TextView) findViewById(R.id.t6);
+		settingsLabel = (TextView) findViewById(R.id.settingIdTEXT);
 
-		chnk1 = (ImageButton) findViewById(R.id.b1);
-		chnk2 = (ImageButton) findViewById(R.id.b2);
-		chnk3 = (ImageButton) findViewById(R.id.b3);
-		chnk4 = (ImageButton) findViewById(R.id.b4);
-		chnk5 = (ImageButton) findViewById(R.id.b5);
+		optionButton1 = (ImageButton) findViewById(R.id.b1);
+		optionButton2 = (ImageButton) findViewById(R.id.b2);
+		optionButton3 = (ImageButton) findViewById(R.id.b3);
+		optionButton4 = (ImageButton) findViewById(R.id.b4);
+		optionButton5 = (ImageButton) findViewById(R.id.b5);
 
 		imageShell = (ImageView) findViewById(R.id.idz);
-		MagazineBACK = (ImageView) findViewById(R.id.magazine_id);
+		magazineView = (ImageView) findViewById(R.id.magazine_id);
 
 		findViewById(R.id.gunImage);
 		imageGun = (ImageView) findViewById(R.id.imageGun);
 		okView = (ImageView) findViewById(R.id.okImage);
 		reloadButton = (ImageView) findViewById(R.id.munImage);
 
-		chnk1.setOnClickListener(this);
-		chnk2.setOnClickListener(this);
-		chnk3.setOnClickListener(this);
-		chnk4.setOnClickListener(this);
-		chnk5.setOnClickListener(this);
+		optionButton1.setOnClickListener(this);
+		optionButton2.setOnClickListener(this);
+		optionButton3.setOnClickListener(this);
+		optionButton4.setOnClickListener(this);
+		optionButton5.setOnClickListener(this);
 
 		imageGun.setOnClickListener(this);
 
 		settings.setOnClickListener(this);
 
-		got.setTextColor(getResources().getColor(R.color.sivv));
-		got2.setTextColor(getResources().getColor(R.color.sivv));
-		got3.setTextColor(getResources().getColor(R.color.sivv));
-		got5.setTextColor(getResources().getColor(R.color.sivv));
+		label1.setTextColor(getResources().getColor(R.color.sivv));
+		label2.setTextColor(getResources().getColor(R.color.sivv));
+		label3.setTextColor(getResources().getColor(R.color.sivv));
+		label5.setTextColor(getResources().getColor(R.color.sivv));
 
-		got6.setTextColor(getResources().getColor(R.color.sivv));
+		label6.setTextColor(getResources().getColor(R.color.sivv));
 
-		got.setTypeface(font);
-		got2.setTypeface(font);
+		label1.setTypeface(font);
+		label2.setTypeface(font);
 
-		got3.setTypeface(font);
+		label3.setTypeface(font);
 
-		got5.setTypeface(font);
-		got6.setTypeface(font);
+		label5.setTypeface(font);
+		label6.setTypeface(font);
 
-		setsS.setTypeface(font);
+		settingsLabel.setTypeface(font);
 
 		// Normal-speed timings; b3 restores these same values when slow mode is turned off.
 		delayLong = 1100;
 		durationBase = 600;
-		reloadDuration = 160;
+		recoilDuration = 160;
 		vibrateDuration = 75;
 		frameDuration = 80;
 
@@ -1081,15 +1078,15 @@ public class Clt extends Activity implements OnClickListener
 
 		// Each pool plays at most two streams at once. load() is asynchronous, so play() before
 		// loading ends plays nothing.
-		songShot = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
-		songEmpty = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
-		songReload = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+		shotPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+		emptyPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+		reloadPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 
-		shotSound = songShot.load(this,
+		shotSound = shotPool.load(this,
 				R.raw.ggggg_shot, 1);
-		emptySound = songEmpty.load(this,
+		emptySound = emptyPool.load(this,
 				R.raw.ggggg_empty, 1);
-		reloadSound = songReload.load(this,
+		reloadSound = reloadPool.load(this,
 				R.raw.ggggg_reload, 1);
 
 		vibrateMain = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -1100,7 +1097,7 @@ public class Clt extends Activity implements OnClickListener
 		reloadButton.setVisibility(View.INVISIBLE);
 		// Starting at 3, the first reload makes it 4, so an interstitial can show once ammo runs
 		// low in the second magazine. reload() loads a new ad only at exactly 2.
-		shotCount = 3;
+		reloadCount = 3;
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		reloadButton.setOnClickListener(new ReloadClickListener(this));
 		imageShell.setVisibility(View.INVISIBLE);
@@ -1117,8 +1114,8 @@ public class Clt extends Activity implements OnClickListener
 
 				// If the count is not exactly magazineSize, all bullet views are cleared and
 				// bulletsLeft is set to full and laid out again.
-				if(GenearteMagazineLayoyt.getChildCount() != magazineSize){
-					GenearteMagazineLayoyt.removeAllViews();
+				if(bulletLayout.getChildCount() != magazineSize){
+					bulletLayout.removeAllViews();
 					bulletsLeft = magazineSize ;
 					fillMagazine(bulletsLeft, magazineClip);
 				}
@@ -1135,9 +1132,9 @@ public class Clt extends Activity implements OnClickListener
 	{
 
 		// The pools are released here, so no play() may follow.
-		songShot.release();
-		songEmpty.release();
-		songReload.release();
+		shotPool.release();
+		emptyPool.release();
+		reloadPool.release();
 
 		if(adView !=null)
 		{
@@ -1175,9 +1172,9 @@ public class Clt extends Activity implements OnClickListener
 	protected void onPause()
 	{
 
-		songShot.autoPause();
-		songEmpty.autoPause();
-		songReload.autoPause();
+		shotPool.autoPause();
+		emptyPool.autoPause();
+		reloadPool.autoPause();
 
 		// Shake firing stops while paused and restarts in onResume.
 		shakerForFire.pause();
@@ -1192,11 +1189,11 @@ public class Clt extends Activity implements OnClickListener
 	protected void onResume()
 	{
 
-		songShot.autoResume();
-		songEmpty.autoResume();
+		shotPool.autoResume();
+		emptyPool.autoResume();
 		shakerForFire.resume();
 
-		songReload.autoResume();
+		reloadPool.autoResume();
 
 		if(adView != null)
 		{
@@ -1212,7 +1209,7 @@ public class Clt extends Activity implements OnClickListener
 
 	/**
 	 * Runs on every focus change, so every size below is recomputed from the gun's measured size
-	 * and slideIn/slideOut are rebuilt. Vertical offsets start from (height - a11) / 2, the gun's
+	 * and slideIn/slideOut are rebuilt. Vertical offsets start from (height - gunHeight) / 2, the gun's
 	 * top when it is centred on screen.
 	 */
 	@Override
@@ -1223,33 +1220,33 @@ public class Clt extends Activity implements OnClickListener
 
 		height = getResources().getDisplayMetrics().heightPixels;
 
-		float Herbal = imageGun.getMeasuredWidth();
+		float gunWidth = imageGun.getMeasuredWidth();
 
-		float a11 = imageGun.getMeasuredHeight();
+		float gunHeight = imageGun.getMeasuredHeight();
 
 		// adView is child 0. The separator line is added once, and only with a network connection;
 		// otherwise it is retried on a later focus change.
 		if (adLinearLayout.getChildCount() < 2) {
 
-			final ImageView BannerLine = new ImageView(this);
-			BannerLine.setBackgroundResource(R.drawable.forbar);
-			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((a11 * 0.01509965F)));
-			BannerLine.setLayoutParams(params);
+			final ImageView bannerLine = new ImageView(this);
+			bannerLine.setBackgroundResource(R.drawable.forbar);
+			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((gunHeight * 0.01509965F)));
+			bannerLine.setLayoutParams(params);
 
 			{
-				BannerLine.setScaleType(ImageView.ScaleType.FIT_XY);
+				bannerLine.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			}
 			adLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
 			if (isNetworkAvailable()) {
-				adLinearLayout.addView(BannerLine);
+				adLinearLayout.addView(bannerLine);
 			}
 		}
 
 		// Slider Animation
 
-		side = (int) (Herbal * 0.1524292F);
+		side = (int) (gunWidth * 0.1524292F);
 
 		// side is 15.24% of the gun's width, so a 1000 px gun slides 152 px.
 		slideIn = new TranslateAnimation(0, side, 0, 0);
@@ -1257,152 +1254,148 @@ public class Clt extends Activity implements OnClickListener
 
 		// Red Image
 
-		final int nineze =   (int) (0.2705695F * a11 );
-		RelativeLayout.LayoutParams RED_IMAGE = new RelativeLayout.LayoutParams((int) (0.7039034F *Herbal ), nineze);
-		RED_IMAGE.leftMargin=(int) (0.1100292F * Herbal );
+		final int redHeight =   (int) (0.2705695F * gunHeight );
+		RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams((int) (0.7039034F *gunWidth ), redHeight);
+		redParams.leftMargin=(int) (0.1100292F * gunWidth );
 		// Example: with a 1920 px screen and an 800 px gun, 560 + 128 - 1 = 687 px.
-		RED_IMAGE.topMargin=(int) ((((height - a11) / 2) + 0.1602653F * a11 ) - 1 );
-		redImage.setLayoutParams(RED_IMAGE);
+		redParams.topMargin=(int) ((((height - gunHeight) / 2) + 0.1602653F * gunHeight ) - 1 );
+		redImage.setLayoutParams(redParams);
 
-		final int GunForceNine =   (int) (0.1255695F * a11 );
-		RelativeLayout.LayoutParams RED_IMAGE2 = new RelativeLayout.LayoutParams((int) (0.75690335F *Herbal ), GunForceNine);
-		RED_IMAGE2.leftMargin=(int) (0.1080292F * Herbal );
-		RED_IMAGE2.topMargin=(int) ((((height - a11) / 2) + 0.2163653F * a11 ) - 1 );
-		gun_screen.setLayoutParams(RED_IMAGE2);
+		final int backHeight =   (int) (0.1255695F * gunHeight );
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams((int) (0.75690335F *gunWidth ), backHeight);
+		backParams.leftMargin=(int) (0.1080292F * gunWidth );
+		backParams.topMargin=(int) ((((height - gunHeight) / 2) + 0.2163653F * gunHeight ) - 1 );
+		gun_screen.setLayoutParams(backParams);
 
-		final int two =   (int) (0.5795695F * a11 );
-		RelativeLayout.LayoutParams OptionR = new RelativeLayout.LayoutParams((int) (0.29460338F *Herbal ), two);
-		OptionR.leftMargin=(int) (0.6000292F * Herbal );
-		OptionR.topMargin=(int) ((((height - a11) / 2) + 0.3963653F * a11 ) - 1 );
-		MagazineBACK.setLayoutParams(OptionR);
+		final int magazineHeight =   (int) (0.5795695F * gunHeight );
+		RelativeLayout.LayoutParams magazineParams = new RelativeLayout.LayoutParams((int) (0.29460338F *gunWidth ), magazineHeight);
+		magazineParams.leftMargin=(int) (0.6000292F * gunWidth );
+		magazineParams.topMargin=(int) ((((height - gunHeight) / 2) + 0.3963653F * gunHeight ) - 1 );
+		magazineView.setLayoutParams(magazineParams);
 
-		final int threeFive =   (int) (0.1491695F *a11 );
-		RelativeLayout.LayoutParams OKImage = new RelativeLayout.LayoutParams((int) (0.07236364F *Herbal ), threeFive);
-		OKImage.leftMargin=(int) (0.5291819F *Herbal );
-		OKImage.topMargin=(int) ((((height - a11)/2) + 0.4397627F *a11) - 1 );
-		okView.setLayoutParams(OKImage);
+		final int okHeight =   (int) (0.1491695F *gunHeight );
+		RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams((int) (0.07236364F *gunWidth ), okHeight);
+		okParams.leftMargin=(int) (0.5291819F *gunWidth );
+		okParams.topMargin=(int) ((((height - gunHeight)/2) + 0.4397627F *gunHeight) - 1 );
+		okView.setLayoutParams(okParams);
 
 		// Ejected shell
-		shellWidth = (int) ((Herbal* 0.1579091F));
-		shellHeight = (int) ((a11 * 0.16655932F));
-		shellLeft = (int) ((Herbal*0.467273F));
-		shellTop = (int)  (((height- a11 )/ 2)+  (0.1530509F * a11 )-1);
+		shellWidth = (int) ((gunWidth* 0.1579091F));
+		shellHeight = (int) ((gunHeight * 0.16655932F));
+		shellLeft = (int) ((gunWidth*0.467273F));
+		shellTop = (int)  (((height- gunHeight )/ 2)+  (0.1530509F * gunHeight )-1);
 
-		float facility = mainLayout.getMeasuredWidth();
-		float term = mainLayout.getMeasuredHeight();
-
-		float healthCare = mainLayout.getMeasuredWidth();
-		float tacks = mainLayout.getMeasuredHeight();
+		float mainWidth = mainLayout.getMeasuredWidth();
+		float mainHeight = mainLayout.getMeasuredHeight();
 
 		// Sliding menu
 
-		float moving = mainLayout.getMeasuredWidth();
 		// The menu takes 30% of the main layout's width.
-		FrameLayout.LayoutParams layLayDency = new FrameLayout.LayoutParams((int) (moving * 0.3000364F), FrameLayout.LayoutParams.MATCH_PARENT);
-		scrollLayoutForce.setLayoutParams(layLayDency);
+		FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams((int) (mainWidth * 0.3000364F), FrameLayout.LayoutParams.MATCH_PARENT);
+		menuScroll.setLayoutParams(menuParams);
 
 		// Button 1
-		float OpZote =(int) ((((height - term) / 2) + 0.017963F * term ) - 1 );
-		RelativeLayout.LayoutParams LayButForcetv = new RelativeLayout.LayoutParams((int) (0.2426036F * facility ),(int) (0.1411695F * term ));
+		float buttonTop =(int) ((((height - mainHeight) / 2) + 0.017963F * mainHeight ) - 1 );
+		RelativeLayout.LayoutParams button1Params = new RelativeLayout.LayoutParams((int) (0.2426036F * mainWidth ),(int) (0.1411695F * mainHeight ));
 		// Every button gets the same top margin; the BELOW rules stack them.
-		LayButForcetv.topMargin=(int) OpZote;
-		chnk1.setLayoutParams(LayButForcetv);
+		button1Params.topMargin=(int) buttonTop;
+		optionButton1.setLayoutParams(button1Params);
 
 		// Button 2
-		RelativeLayout.LayoutParams LayButForceTwo = new RelativeLayout.LayoutParams((int) (0.2426036F * facility ),(int) (0.14117F * term ));
-		LayButForceTwo.addRule(RelativeLayout.BELOW, R.id.b1);
-		LayButForceTwo.topMargin=(int) OpZote;
-		chnk2.setLayoutParams(LayButForceTwo);
+		RelativeLayout.LayoutParams button2Params = new RelativeLayout.LayoutParams((int) (0.2426036F * mainWidth ),(int) (0.14117F * mainHeight ));
+		button2Params.addRule(RelativeLayout.BELOW, R.id.b1);
+		button2Params.topMargin=(int) buttonTop;
+		optionButton2.setLayoutParams(button2Params);
 
 		// Button 3
-		RelativeLayout.LayoutParams LayButForceTheree = new RelativeLayout.LayoutParams((int) (0.2426036F * facility ),(int) (0.14117F * term ));
-		LayButForceTheree.addRule(RelativeLayout.BELOW, R.id.b2);
-		LayButForceTheree.topMargin=(int) OpZote;
-		chnk3.setLayoutParams(LayButForceTheree);
+		RelativeLayout.LayoutParams button3Params = new RelativeLayout.LayoutParams((int) (0.2426036F * mainWidth ),(int) (0.14117F * mainHeight ));
+		button3Params.addRule(RelativeLayout.BELOW, R.id.b2);
+		button3Params.topMargin=(int) buttonTop;
+		optionButton3.setLayoutParams(button3Params);
 
 		// Button 4
-		RelativeLayout.LayoutParams layButForce4 = new RelativeLayout.LayoutParams((int) (0.2426036F * facility ),(int) (0.14117F * term ));
-		layButForce4.addRule(RelativeLayout.BELOW, R.id.b3);
-		layButForce4.topMargin=(int) OpZote;
-		chnk4.setLayoutParams(layButForce4);
+		RelativeLayout.LayoutParams button4Params = new RelativeLayout.LayoutParams((int) (0.2426036F * mainWidth ),(int) (0.14117F * mainHeight ));
+		button4Params.addRule(RelativeLayout.BELOW, R.id.b3);
+		button4Params.topMargin=(int) buttonTop;
+		optionButton4.setLayoutParams(button4Params);
 
 		// Button 5
-		RelativeLayout.LayoutParams layButForce5 = new RelativeLayout.LayoutParams((int) (0.2426036F * facility ),(int) (0.14117F * term ));
-		layButForce5.addRule(RelativeLayout.BELOW, R.id.b4);
-		layButForce5.topMargin = (int) OpZote;
-		chnk5.setLayoutParams(layButForce5);
+		RelativeLayout.LayoutParams button5Params = new RelativeLayout.LayoutParams((int) (0.2426036F * mainWidth ),(int) (0.14117F * mainHeight ));
+		button5Params.addRule(RelativeLayout.BELOW, R.id.b4);
+		button5Params.topMargin = (int) buttonTop;
+		optionButton5.setLayoutParams(button5Params);
 
 		// Labels
-		RelativeLayout.LayoutParams layLay = new RelativeLayout.LayoutParams((int) (0.9926037F * healthCare), (int) (0.18117F * tacks ));
-		got.setLayoutParams(layLay);
+		RelativeLayout.LayoutParams label1Params = new RelativeLayout.LayoutParams((int) (0.9926037F * mainWidth), (int) (0.18117F * mainHeight ));
+		label1.setLayoutParams(label1Params);
 
-		RelativeLayout.LayoutParams FineDoctorForce = new RelativeLayout.LayoutParams((int) (0.5926036F * healthCare), (int) (0.0611695F * tacks ));
-		FineDoctorForce.addRule(RelativeLayout.BELOW, R.id.t1);
-		FineDoctorForce.topMargin = (int) ((((height - tacks) / 2) + 0.0389627F *tacks) - 1 );
-		got2.setLayoutParams(FineDoctorForce);
+		RelativeLayout.LayoutParams label2Params = new RelativeLayout.LayoutParams((int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight ));
+		label2Params.addRule(RelativeLayout.BELOW, R.id.t1);
+		label2Params.topMargin = (int) ((((height - mainHeight) / 2) + 0.0389627F *mainHeight) - 1 );
+		label2.setLayoutParams(label2Params);
 
-		RelativeLayout.LayoutParams doctorForce = new RelativeLayout.LayoutParams((int) (0.5926036F * healthCare), (int) (0.0611695F * tacks ));
-		doctorForce.addRule(RelativeLayout.BELOW, R.id.t2);
-		doctorForce.topMargin = (int) ((((height - tacks) / 2) + 0.0879627F *tacks) - 1 );
-		got3.setLayoutParams(doctorForce);
+		RelativeLayout.LayoutParams label3Params = new RelativeLayout.LayoutParams((int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight ));
+		label3Params.addRule(RelativeLayout.BELOW, R.id.t2);
+		label3Params.topMargin = (int) ((((height - mainHeight) / 2) + 0.0879627F *mainHeight) - 1 );
+		label3.setLayoutParams(label3Params);
 
-		RelativeLayout.LayoutParams labelDoctor = new RelativeLayout.LayoutParams((int) (0.5926036F * healthCare), (int) (0.0611695F * tacks ));
-		labelDoctor.addRule(RelativeLayout.BELOW, R.id.t3);
-		labelDoctor.topMargin = (int) ((((height - tacks) / 2) + 0.0989627F *tacks) - 1 );
-		got5.setLayoutParams(labelDoctor);
+		RelativeLayout.LayoutParams label5Params = new RelativeLayout.LayoutParams((int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight ));
+		label5Params.addRule(RelativeLayout.BELOW, R.id.t3);
+		label5Params.topMargin = (int) ((((height - mainHeight) / 2) + 0.0989627F *mainHeight) - 1 );
+		label5.setLayoutParams(label5Params);
 
-		RelativeLayout.LayoutParams labelDoctor14 = new RelativeLayout.LayoutParams((int) (0.5926036F * healthCare), (int) (0.0611695F * tacks));
-		labelDoctor14.addRule(RelativeLayout.BELOW, R.id.t5);
-		labelDoctor14.topMargin = (int) ((((height - tacks) / 2) + 0.0989627F *tacks) - 1 );
-		got6.setLayoutParams(labelDoctor14);
+		RelativeLayout.LayoutParams label6Params = new RelativeLayout.LayoutParams((int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight));
+		label6Params.addRule(RelativeLayout.BELOW, R.id.t5);
+		label6Params.topMargin = (int) ((((height - mainHeight) / 2) + 0.0989627F *mainHeight) - 1 );
+		label6.setLayoutParams(label6Params);
 
 		// setTextSize takes sp. Wide layouts divide the width by 80, others by 40, so 1280 px
 		// gives 32 sp.
-		if (facility > 1300) {
+		if (mainWidth > 1300) {
 
-			got.setTextSize(1.0f * healthCare / 80);
-			got2.setTextSize(1.0f * healthCare / 80);
-			got3.setTextSize(1.0f * healthCare / 80);
-			got5.setTextSize(1.0f * healthCare / 80);
-			got6.setTextSize(1.0f * healthCare / 80);
-			setsS.setTextSize(1.0f * healthCare / 62);
+			label1.setTextSize(1.0f * mainWidth / 80);
+			label2.setTextSize(1.0f * mainWidth / 80);
+			label3.setTextSize(1.0f * mainWidth / 80);
+			label5.setTextSize(1.0f * mainWidth / 80);
+			label6.setTextSize(1.0f * mainWidth / 80);
+			settingsLabel.setTextSize(1.0f * mainWidth / 62);
 
 		} else {
 
-			got.setTextSize(1.0f * healthCare / 40);
-			got2.setTextSize(1.0f * healthCare / 40);
-			got3.setTextSize(1.0f * healthCare / 40);
-			got5.setTextSize(1.0f * healthCare / 40);
-			got6.setTextSize(1.0f * healthCare / 40);
-			setsS.setTextSize(1.0f * healthCare / 32);
+			label1.setTextSize(1.0f * mainWidth / 40);
+			label2.setTextSize(1.0f * mainWidth / 40);
+			label3.setTextSize(1.0f * mainWidth / 40);
+			label5.setTextSize(1.0f * mainWidth / 40);
+			label6.setTextSize(1.0f * mainWidth / 40);
+			settingsLabel.setTextSize(1.0f * mainWidth / 32);
 
 		}
 
 		// Settings button
-		float idTouGIve =   (int) ((((height - tacks) / 2) + 0.7789627F *tacks) - 1 );
-		RelativeLayout.LayoutParams HighestLE = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		HighestLE.topMargin = (int) idTouGIve;
-		OptionRelative.setLayoutParams(HighestLE);
-		RelativeLayout.LayoutParams setto = new RelativeLayout.LayoutParams((int) (0.13236365F * healthCare), (int) (0.20236364F * tacks ));
-		setto.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		settings.setLayoutParams(setto);
+		float optionsTop =   (int) ((((height - mainHeight) / 2) + 0.7789627F *mainHeight) - 1 );
+		RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		optionsParams.topMargin = (int) optionsTop;
+		OptionRelative.setLayoutParams(optionsParams);
+		RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams((int) (0.13236365F * mainWidth), (int) (0.20236364F * mainHeight ));
+		settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		settings.setLayoutParams(settingsParams);
 
-		final int t =  (int) (0.1531695F * a11);
+		final int fireHeight =  (int) (0.1531695F * gunHeight);
 
-		RelativeLayout.LayoutParams relFlash = new RelativeLayout.LayoutParams((int) (0.10990364F * Herbal ), t);
-		relFlash.topMargin= (int) ((((height - a11) / 2) + 0.1620627F * a11 ) - 1 );
-		relFlash.leftMargin= (int) (0.0100819F *Herbal);
-		fireImage.setLayoutParams(relFlash);
+		RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams((int) (0.10990364F * gunWidth ), fireHeight);
+		fireParams.topMargin= (int) ((((height - gunHeight) / 2) + 0.1620627F * gunHeight ) - 1 );
+		fireParams.leftMargin= (int) (0.0100819F *gunWidth);
+		fireImage.setLayoutParams(fireParams);
 
 		// Flash image
-		flashWidth = (int) ((Herbal* 0.13410364F));
+		flashWidth = (int) ((gunWidth* 0.13410364F));
 		// These place each flash view built in showMuzzleFlash.
-		flashHeight = (int) ((a11 * 0.3000819F));
-		flashLeft = (int) ((Herbal*0.0460819F));
-		flashTop = (int)  (((height- a11 )/ 2)+  (0.0900627F * a11 )-1);
+		flashHeight = (int) ((gunHeight * 0.3000819F));
+		flashLeft = (int) ((gunWidth*0.0460819F));
+		flashTop = (int)  (((height- gunHeight )/ 2)+  (0.0900627F * gunHeight )-1);
 		// fillMagazine recomputes the bullet size on each call.
-		bulletWidth = (int)((Herbal *0.02410364F));
-		bulletHeight =(int)((a11 *0.1000819F));
+		bulletWidth = (int)((gunWidth *0.02410364F));
+		bulletHeight =(int)((gunHeight *0.1000819F));
 	}
 
 }

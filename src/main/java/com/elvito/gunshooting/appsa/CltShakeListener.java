@@ -5,19 +5,18 @@ package com.elvito.gunshooting.appsa;
  */
 final class CltShakeListener implements ShakeDetector.SensorListener {
 
-	private Clt g1;
-	CltShakeListener(Clt g)
+	private Clt activity;
+	CltShakeListener(Clt activity)
 	{
-		g1=g;
+		this.activity = activity;
 	}
 	@Override
 	public void onShake()
 	{
-		boolean j = g1.imageGun.isClickable();
-		if(j)
+		if(activity.imageGun.isClickable())
 		{
 
-			g1. FireAction();
+			activity.fire();
 		}
 	}
 

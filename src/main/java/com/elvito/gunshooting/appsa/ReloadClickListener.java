@@ -7,17 +7,17 @@ import android.view.View.OnClickListener;
  * Reload button handler; it calls reload() on the activity.
  */
 final class ReloadClickListener implements OnClickListener {
-	private Clt n1;
+	private Clt activity;
 
-	ReloadClickListener(Clt n)
+	ReloadClickListener(Clt activity)
 	{
-		this.n1 = n;
+		this.activity = activity;
 
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		n1.reload();
+		activity.reload();
 	}
 }

@@ -11,14 +11,14 @@ import org.junit.Test;
 
 public class CltTest extends GunScreenTest<Clt> {
     public CltTest() {
-        super(Clt.class, 7, "songShot", R.raw.ggggg_shot, "songEmpty", R.raw.ggggg_empty,
-                "songReload", R.raw.ggggg_reload);
+        super(Clt.class, 7, "shotPool", R.raw.ggggg_shot, "emptyPool", R.raw.ggggg_empty,
+                "reloadPool", R.raw.ggggg_reload);
         clicksBeforeAutoReload = true;
     }
 
     @Test
     public void interstitialShowsInTheSecondMagazineAndIsRequestedAgainOnTheFourthReloadAfter() {
-        InterstitialAd ad = (InterstitialAd) field("nader");
+        InterstitialAd ad = (InterstitialAd) field("interstitialAd");
         fire(7);
         tap(R.id.munImage);
         idle(700);
