@@ -74,7 +74,7 @@ public class M_D extends Activity implements OnClickListener {
     private SoundPool         chamberSoundPool;
     boolean                   slideInStarted;
     boolean                   slideOutPhase;
-    private ShakeDetector     adController;
+    private ShakeDetector     shakeDetector;
     private SLD               slidePanel;
     private ImageButton       useAutoReloadButton;
     private ImageButton       useLoopModeButton;
@@ -127,73 +127,73 @@ public class M_D extends Activity implements OnClickListener {
             flashAnimation.addFrame(getResources().getDrawable(R.drawable.fram18), flashFrameDuration);
             flashAnimation.addFrame(getResources().getDrawable(R.drawable.fram17), flashFrameDuration);
             flashAnimation.addFrame(getResources().getDrawable(R.drawable.fram16), flashFrameDuration);
-            final ImageView fl = new ImageView(this);
+            final ImageView flashView = new ImageView(this);
 
-            RelativeLayout rr = new RelativeLayout(this);
+            RelativeLayout flashHolder = new RelativeLayout(this);
 
-            android.widget.RelativeLayout.LayoutParams pr = new android.widget.RelativeLayout.LayoutParams(
+            android.widget.RelativeLayout.LayoutParams flashParams = new android.widget.RelativeLayout.LayoutParams(
                     flashWidth, flashHeight);
-            pr.topMargin = flashTopMargin;
-            pr.leftMargin = flashLeftMargin;
+            flashParams.topMargin = flashTopMargin;
+            flashParams.leftMargin = flashLeftMargin;
 
-            fl.setLayoutParams(pr);
+            flashView.setLayoutParams(flashParams);
 
             Random random = new Random();
 
             if (android.os.Build.VERSION.SDK_INT >= 11) {
                 final float randomRotate = (random.nextInt(150)) - 100;
-                fl.setRotation(randomRotate);
-                if (fl.getRotation() > 10) {
-                    fl.setTranslationY(1000);
+                flashView.setRotation(randomRotate);
+                if (flashView.getRotation() > 10) {
+                    flashView.setTranslationY(1000);
                 }
             }
             activeFlashCount++;
-            rr.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(
+            flashHolder.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(
                                                                               android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
                                                                               android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT));
-            RelativeLayout r = (RelativeLayout) findViewById(R.id.finAnim);
-            r.addView(rr);
-            rr.addView(fl);
+            RelativeLayout finAnim = (RelativeLayout) findViewById(R.id.finAnim);
+            finAnim.addView(flashHolder);
+            flashHolder.addView(flashView);
 
             if (activeFlashCount == 4) {
-                r.removeViewAt(0);
+                finAnim.removeViewAt(0);
                 if (android.os.Build.VERSION.SDK_INT >= 11) {
-                    fl.setTranslationY(0);
+                    flashView.setTranslationY(0);
                 }
             }
             if (activeFlashCount == 1) {
                 if (android.os.Build.VERSION.SDK_INT >= 11) {
-                    final float tss = -(random.nextInt(8));
+                    final float lift = -(random.nextInt(8));
                     if (android.os.Build.VERSION.SDK_INT >= 11) {
-                        fl.setTranslationY(tss);
+                        flashView.setTranslationY(lift);
                     }
                 }
             }
 
             if (activeFlashCount == 2) {
                 if (android.os.Build.VERSION.SDK_INT >= 11) {
-                    final float tss = -(random.nextInt(18));
+                    final float lift = -(random.nextInt(18));
                     if (android.os.Build.VERSION.SDK_INT >= 11) {
-                        fl.setTranslationY(tss);
+                        flashView.setTranslationY(lift);
                     }
                 }
             }
             if (activeFlashCount == 3) {
                 if (android.os.Build.VERSION.SDK_INT >= 11) {
-                    final float tss = random.nextInt(24);
+                    final float lift = random.nextInt(24);
                     if (android.os.Build.VERSION.SDK_INT >= 11) {
-                        fl.setTranslationY(-tss);
+                        flashView.setTranslationY(-lift);
                     }
                 }
             }
-            fl.setBackgroundDrawable(flashAnimation);
+            flashView.setBackgroundDrawable(flashAnimation);
             flashAnimation.setVisible(false, true);
             flashAnimation.start();
-            fl.postDelayed(new Runnable() {
+            flashView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fl.setVisibility(View.INVISIBLE);
-                    r.removeView(rr);
+                    flashView.setVisibility(View.INVISIBLE);
+                    finAnim.removeView(flashHolder);
                     activeFlashCount--;
                 }
             }, 21 * flashFrameDuration);
@@ -234,11 +234,11 @@ public class M_D extends Activity implements OnClickListener {
     }
 
     final void fire() {
-        RotateAnimation ff = new RotateAnimation(-20, 0, Animation.RELATIVE_TO_SELF, .5f,
+        RotateAnimation kick = new RotateAnimation(-20, 0, Animation.RELATIVE_TO_SELF, .5f,
                                                  Animation.RELATIVE_TO_SELF, 0.0f);
-        ff.setDuration(100);
-        ff.setFillAfter(true);
-        okImage.startAnimation(ff);
+        kick.setDuration(100);
+        kick.setFillAfter(true);
+        okImage.startAnimation(kick);
 
         if (!autoReloadOn) {
             magazineLayout.getChildCount();
@@ -467,38 +467,38 @@ public class M_D extends Activity implements OnClickListener {
 
     private void playRecoil() {
         if (!slowModeOn) {
-            final AnimationSet s = new AnimationSet(true);
-            final AnimationSet ss = new AnimationSet(true);
-            final RotateAnimation r = new RotateAnimation(0, 3.0f, Animation.RELATIVE_TO_SELF, 1,
+            final AnimationSet recoilSet = new AnimationSet(true);
+            final AnimationSet returnSet = new AnimationSet(true);
+            final RotateAnimation tilt = new RotateAnimation(0, 3.0f, Animation.RELATIVE_TO_SELF, 1,
                                                           Animation.RELATIVE_TO_SELF, 2);
-            final TranslateAnimation tt = new TranslateAnimation(0, 24, 0, 0);
-            tt.setDuration(animDuration / 3);
-            r.setDuration(animDuration / 2);
-            s.addAnimation(r);
+            final TranslateAnimation shift = new TranslateAnimation(0, 24, 0, 0);
+            shift.setDuration(animDuration / 3);
+            tilt.setDuration(animDuration / 2);
+            recoilSet.addAnimation(tilt);
 
-            s.addAnimation(tt);
-            s.setFillAfter(false);
+            recoilSet.addAnimation(shift);
+            recoilSet.setFillAfter(false);
 
-            s.setFillBefore(true);
-            final RotateAnimation rr = new RotateAnimation(3.0f, 0, Animation.RELATIVE_TO_SELF, 1,
+            recoilSet.setFillBefore(true);
+            final RotateAnimation tiltBack = new RotateAnimation(3.0f, 0, Animation.RELATIVE_TO_SELF, 1,
                                                            Animation.RELATIVE_TO_SELF, 2);
-            final TranslateAnimation ttt = new TranslateAnimation(24, 0, 0, 0);
-            ttt.setDuration(animDuration + 150);
-            rr.setDuration(animDuration + 150);
-            ss.addAnimation(rr);
+            final TranslateAnimation shiftBack = new TranslateAnimation(24, 0, 0, 0);
+            shiftBack.setDuration(animDuration + 150);
+            tiltBack.setDuration(animDuration + 150);
+            returnSet.addAnimation(tiltBack);
 
-            ss.addAnimation(ttt);
-            ss.setFillAfter(false);
+            returnSet.addAnimation(shiftBack);
+            returnSet.setFillAfter(false);
 
-            ss.setFillBefore(true);
+            returnSet.setFillBefore(true);
             if (slideOutPhase) {
-                animLayout.startAnimation(s);
+                animLayout.startAnimation(recoilSet);
             }
             else {
-                animLayout.startAnimation(ss);
+                animLayout.startAnimation(returnSet);
                 showMuzzleFlash();
             }
-            s.setAnimationListener(new AnimationListener() {
+            recoilSet.setAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     slideOutPhase = false;
@@ -511,12 +511,12 @@ public class M_D extends Activity implements OnClickListener {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    animLayout.startAnimation(ss);
+                    animLayout.startAnimation(returnSet);
                     slideInStarted = true;
-                    animLayout.startAnimation(ss);
+                    animLayout.startAnimation(returnSet);
                 }
             });
-            ss.setAnimationListener(new AnimationListener() {
+            returnSet.setAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     slideInStarted = true;
@@ -536,39 +536,39 @@ public class M_D extends Activity implements OnClickListener {
         else
 
         {
-            final AnimationSet s = new AnimationSet(true);
-            final AnimationSet ss = new AnimationSet(true);
-            final RotateAnimation r = new RotateAnimation(0, 3.0f, Animation.RELATIVE_TO_SELF, 1,
+            final AnimationSet recoilSet = new AnimationSet(true);
+            final AnimationSet returnSet = new AnimationSet(true);
+            final RotateAnimation tilt = new RotateAnimation(0, 3.0f, Animation.RELATIVE_TO_SELF, 1,
                                                           Animation.RELATIVE_TO_SELF, 2);
-            final TranslateAnimation tt = new TranslateAnimation(0, 24, 0, 0);
-            tt.setDuration(animDuration / 2 - 100);
-            r.setDuration(animDuration / 2);
+            final TranslateAnimation shift = new TranslateAnimation(0, 24, 0, 0);
+            shift.setDuration(animDuration / 2 - 100);
+            tilt.setDuration(animDuration / 2);
 
-            s.addAnimation(r);
+            recoilSet.addAnimation(tilt);
 
-            s.addAnimation(tt);
-            s.setFillAfter(false);
+            recoilSet.addAnimation(shift);
+            recoilSet.setFillAfter(false);
 
-            s.setFillBefore(true);
-            final RotateAnimation rr = new RotateAnimation(3.0f, 0, Animation.RELATIVE_TO_SELF, 1,
+            recoilSet.setFillBefore(true);
+            final RotateAnimation tiltBack = new RotateAnimation(3.0f, 0, Animation.RELATIVE_TO_SELF, 1,
                                                            Animation.RELATIVE_TO_SELF, 2);
-            final TranslateAnimation ttt = new TranslateAnimation(24, 0, 0, 0);
-            ttt.setDuration(animDuration + 250);
-            rr.setDuration(animDuration + 150);
-            ss.addAnimation(rr);
+            final TranslateAnimation shiftBack = new TranslateAnimation(24, 0, 0, 0);
+            shiftBack.setDuration(animDuration + 250);
+            tiltBack.setDuration(animDuration + 150);
+            returnSet.addAnimation(tiltBack);
 
-            ss.addAnimation(ttt);
-            ss.setFillAfter(false);
+            returnSet.addAnimation(shiftBack);
+            returnSet.setFillAfter(false);
 
-            ss.setFillBefore(true);
+            returnSet.setFillBefore(true);
             if (slideOutPhase) {
-                animLayout.startAnimation(s);
+                animLayout.startAnimation(recoilSet);
             }
             else {
-                animLayout.startAnimation(ss);
+                animLayout.startAnimation(returnSet);
                 showMuzzleFlash();
             }
-            s.setAnimationListener(new AnimationListener() {
+            recoilSet.setAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     slideOutPhase = false;
@@ -581,11 +581,11 @@ public class M_D extends Activity implements OnClickListener {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    animLayout.startAnimation(ss);
+                    animLayout.startAnimation(returnSet);
                     slideInStarted = true;
                 }
             });
-            ss.setAnimationListener(new AnimationListener() {
+            returnSet.setAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     slideInStarted = true;
@@ -629,22 +629,22 @@ public class M_D extends Activity implements OnClickListener {
 
     private void spawnShell() {
         Random random = new Random();
-        final ImageView fl = new ImageView(this);
+        final ImageView shellView = new ImageView(this);
 
-        android.widget.RelativeLayout.LayoutParams pr = new android.widget.RelativeLayout.LayoutParams(
+        android.widget.RelativeLayout.LayoutParams shellParams = new android.widget.RelativeLayout.LayoutParams(
                 shellWidth, shellHeight);
 
-        pr.leftMargin = shellLeftMargin;
-        pr.topMargin = shellTopMargin;
+        shellParams.leftMargin = shellLeftMargin;
+        shellParams.topMargin = shellTopMargin;
 
-        fl.setLayoutParams(pr);
-        fl.setImageResource(R.drawable.dev_shell2);
+        shellView.setLayoutParams(shellParams);
+        shellView.setImageResource(R.drawable.dev_shell2);
 
-        RelativeLayout r = (RelativeLayout) findViewById(R.id.shelll_lay);
-        if (r.getChildCount() > 4) {
-            r.removeViewAt(0);
+        RelativeLayout shellHolder = (RelativeLayout) findViewById(R.id.shelll_lay);
+        if (shellHolder.getChildCount() > 4) {
+            shellHolder.removeViewAt(0);
         }
-        r.addView(fl);
+        shellHolder.addView(shellView);
         shellAnimSet = new AnimationSet(true);
         shellSlideAnim = new TranslateAnimation(
                 Animation.ABSOLUTE, (0) * density, Animation.ABSOLUTE, (random.nextInt(120))
@@ -669,7 +669,7 @@ public class M_D extends Activity implements OnClickListener {
         shellAnimSet.addAnimation(shellSlideAnim);
         shellAnimSet.setInterpolator(new AccelerateDecelerateInterpolator());
         shellAnimSet.setFillAfter(true);
-        fl.startAnimation(shellAnimSet);
+        shellView.startAnimation(shellAnimSet);
     }
 
     private int baseShotDelay    = 40;
@@ -683,7 +683,7 @@ public class M_D extends Activity implements OnClickListener {
 
     private ImageView cevImage;
 
-    private static final int max = 15;
+    private static final int MAGAZINE_SIZE = 15;
 
     private TextView        titleText1;
 
@@ -869,10 +869,10 @@ public class M_D extends Activity implements OnClickListener {
 
                 reloadStreamId = reloadSoundPool.play(reloadSoundId, 1f, 1f, 0, 0, 1f);
 
-                final Animation m = AnimationUtils.loadAnimation(getApplicationContext(),
+                final Animation magazineAnim = AnimationUtils.loadAnimation(getApplicationContext(),
                                                                  R.anim.translate);
-                magazineImage.startAnimation(m);
-                m.setAnimationListener(new AnimationListener() {
+                magazineImage.startAnimation(magazineAnim);
+                magazineAnim.setAnimationListener(new AnimationListener() {
 
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -907,8 +907,8 @@ public class M_D extends Activity implements OnClickListener {
             }
         });
 
-        adController = new ShakeDetector(this);
-        adController.setSensorListener(new ShakeDetector.SensorListener() {
+        shakeDetector = new ShakeDetector(this);
+        shakeDetector.setSensorListener(new ShakeDetector.SensorListener() {
             @Override
             public void onShake() {
                 if (gunImage.isClickable() == true) {
@@ -935,52 +935,52 @@ public class M_D extends Activity implements OnClickListener {
         }, 350);
     }
 
-    public final void loadBullets(int gunSlot, int munID) {
-        int line = gunSlot / max;
-        final int lineSur = gunSlot % max;
-        int asd = 1000;
-        int sh = R.id.imageGun;
-        final float cc = gunImage.getMeasuredWidth();
+    public final void loadBullets(int bulletCount, int bulletId) {
+        int rows = bulletCount / MAGAZINE_SIZE;
+        final int remainder = bulletCount % MAGAZINE_SIZE;
+        int bulletImageId = 1000;
+        int belowId = R.id.imageGun;
+        final float gunWidth = gunImage.getMeasuredWidth();
 
-        float wid = mainLayout.getMeasuredWidth();
+        float layoutWidth = mainLayout.getMeasuredWidth();
         reloadImage.setVisibility(View.INVISIBLE);
-        final float hh = gunImage.getMeasuredHeight();
-        if (wid >= 1200) {
-            bulletWidth = (int) (cc * 0.02310364f);
-            bulletHeight = (int) (hh * 0.1400819f);
+        final float gunHeight = gunImage.getMeasuredHeight();
+        if (layoutWidth >= 1200) {
+            bulletWidth = (int) (gunWidth * 0.02310364f);
+            bulletHeight = (int) (gunHeight * 0.1400819f);
 
         }
         else {
-            bulletWidth = (int) (cc * 0.02610364f);
-            bulletHeight = (int) (hh * 0.2800819f);
+            bulletWidth = (int) (gunWidth * 0.02610364f);
+            bulletHeight = (int) (gunHeight * 0.2800819f);
         }
 
-        while (line > 0) {
-            int soul = 15;
-            if ((line == 1) & (lineSur != 0)) {
-                soul = Math.min(max, lineSur);
+        while (rows > 0) {
+            int rowSize = MAGAZINE_SIZE;
+            if ((rows == 1) & (remainder != 0)) {
+                rowSize = Math.min(MAGAZINE_SIZE, remainder);
             }
-            for (int gs = 0; gs < soul; gs++) {
+            for (int i = 0; i < rowSize; i++) {
                 bulletImage = new ImageView(this);
-                bulletImage.setId(asd);
-                bulletImage.setImageResource(munID);
+                bulletImage.setId(bulletImageId);
+                bulletImage.setImageResource(bulletId);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(bulletWidth,
                                                                                  bulletHeight);
 
                 bulletImage.setAdjustViewBounds(true);
-                if (gs == 0) {
-                    lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                if (i == 0) {
+                    lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 }
                 else {
                     lp.addRule(RelativeLayout.RIGHT_OF, bulletImage.getId() - 1);
                 }
-                lp.addRule(RelativeLayout.BELOW, sh);
+                lp.addRule(RelativeLayout.BELOW, belowId);
                 bulletImage.setLayoutParams(lp);
                 magazineLayout.addView(bulletImage);
-                asd++;
+                bulletImageId++;
             }
-            line--;
-            sh = asd - 1;
+            rows--;
+            belowId = bulletImageId - 1;
 
         }
     }
@@ -1133,7 +1133,7 @@ public class M_D extends Activity implements OnClickListener {
         reloadSoundPool.autoPause();
         loadSoundPool.autoPause();
         chamberSoundPool.autoPause();
-        adController.pause();
+        shakeDetector.pause();
         if (adView != null) {
             adView.pause();
         }
@@ -1148,7 +1148,7 @@ public class M_D extends Activity implements OnClickListener {
         reloadSoundPool.autoResume();
         loadSoundPool.autoResume();
         chamberSoundPool.autoResume();
-        adController.resume();
+        shakeDetector.resume();
         if (adView != null) {
             adView.resume();
         }
@@ -1172,182 +1172,177 @@ public class M_D extends Activity implements OnClickListener {
         gunLayout.getMeasuredWidth();
 
         if (adLayout.getChildCount() < 2) {
-            ImageView forwarBar = new ImageView(this);
-            forwarBar.setBackgroundResource(R.drawable.forbar);
-            forwarBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ImageView bannerLine = new ImageView(this);
+            bannerLine.setBackgroundResource(R.drawable.forbar);
+            bannerLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                        (int) (0.01509965f * b)));
-            forwarBar.setScaleType(ImageView.ScaleType.FIT_XY);
+            bannerLine.setScaleType(ImageView.ScaleType.FIT_XY);
             adLayout.setOrientation(LinearLayout.VERTICAL);
             if (isNetworkAvailable()) {
-                adLayout.addView(forwarBar);
+                adLayout.addView(bannerLine);
             }
         }
 
         slideOffset = (int) (0.1424292f * a);
         fadeOutAnim = new TranslateAnimation(0.0f, slideOffset, 0.0f, 0.0f);
         fadeInAnim = new TranslateAnimation(slideOffset, 0.0f, 0.0f, 0.0f);
-        android.widget.RelativeLayout.LayoutParams rr = new android.widget.RelativeLayout.LayoutParams(
+        android.widget.RelativeLayout.LayoutParams redParams = new android.widget.RelativeLayout.LayoutParams(
                 (int) (0.65390337f * a), (int) (0.2705695f * b));
 
-        rr.leftMargin = (int) (0.1900292f * a);
-        rr.topMargin = (int) (((h - b) / 2) + (0.1599653f * b) - 1);
+        redParams.leftMargin = (int) (0.1900292f * a);
+        redParams.topMargin = (int) (((h - b) / 2) + (0.1599653f * b) - 1);
 
-        flashImage.setLayoutParams(rr);
+        flashImage.setLayoutParams(redParams);
 
-        android.widget.RelativeLayout.LayoutParams gg = new android.widget.RelativeLayout.LayoutParams(
+        android.widget.RelativeLayout.LayoutParams magazineParams = new android.widget.RelativeLayout.LayoutParams(
                 (int) (0.23460336f * a), (int) (0.5795695f * b));
 
-        gg.leftMargin = (int) (0.6600292f * a);
-        gg.topMargin = (int) (((h - b) / 2) + (0.3993653f * b) - 1);
-        magazineImage.setLayoutParams(gg);
+        magazineParams.leftMargin = (int) (0.6600292f * a);
+        magazineParams.topMargin = (int) (((h - b) / 2) + (0.3993653f * b) - 1);
+        magazineImage.setLayoutParams(magazineParams);
 
-        android.widget.RelativeLayout.LayoutParams iglRR = new android.widget.RelativeLayout.LayoutParams(
+        android.widget.RelativeLayout.LayoutParams lightParams = new android.widget.RelativeLayout.LayoutParams(
                 (int) (0.0665695f * a), (int) (0.0995695f * b));
 
-        iglRR.leftMargin = (int) (0.7790292f * a);
-        iglRR.topMargin = (int) (((h - b) / 2) + (0.2143653f * b) - 1);
-        lightImage.setLayoutParams(iglRR);
+        lightParams.leftMargin = (int) (0.7790292f * a);
+        lightParams.topMargin = (int) (((h - b) / 2) + (0.2143653f * b) - 1);
+        lightImage.setLayoutParams(lightParams);
 
-        android.widget.RelativeLayout.LayoutParams yy = new android.widget.RelativeLayout.LayoutParams(
+        android.widget.RelativeLayout.LayoutParams cevParams = new android.widget.RelativeLayout.LayoutParams(
                 (int) (0.45160335f * a), (int) (0.1805695f * b));
 
-        yy.leftMargin = (int) (0.1680292f * a);
+        cevParams.leftMargin = (int) (0.1680292f * a);
 
-        yy.topMargin = (int) (((h - b) / 2) + (0.2083653f * b) - 1);
-        cevImage.setLayoutParams(yy);
+        cevParams.topMargin = (int) (((h - b) / 2) + (0.2083653f * b) - 1);
+        cevImage.setLayoutParams(cevParams);
 
-        android.widget.RelativeLayout.LayoutParams okRR = new android.widget.RelativeLayout.LayoutParams(
+        android.widget.RelativeLayout.LayoutParams okParams = new android.widget.RelativeLayout.LayoutParams(
                 (int) (0.09236364f * a), (int) (0.1791695f * b));
-        okRR.leftMargin = (int) (0.5491819f * a);
+        okParams.leftMargin = (int) (0.5491819f * a);
 
-        okRR.topMargin = (int) (((h - b) / 2) + (0.4037627f * b) - 1);
-        okImage.setLayoutParams(okRR);
+        okParams.topMargin = (int) (((h - b) / 2) + (0.4037627f * b) - 1);
+        okImage.setLayoutParams(okParams);
 
         shellWidth = (int) (0.10790909f * a);
         shellHeight = (int) (0.12655932f * b);
         shellLeftMargin = (int) (0.597273f * a);
         shellTopMargin = (int) (((h - b) / 2) + (0.1530509f * b) - 1);
 
-        float wid = mainLayout.getMeasuredWidth();
-        float yh = mainLayout.getMeasuredHeight();
+        float mainWidth = mainLayout.getMeasuredWidth();
+        float mainHeight = mainLayout.getMeasuredHeight();
 
-        float asdd = mainLayout.getMeasuredWidth();
-        float he = mainLayout.getMeasuredHeight();
-
-        float zxc = mainLayout.getMeasuredWidth();
-
-        FrameLayout.LayoutParams ccc = new FrameLayout.LayoutParams((int) (zxc * 0.3000364f),
+        FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams((int) (mainWidth * 0.3000364f),
                                                                     ViewGroup.LayoutParams.MATCH_PARENT);
 
-        menuScroll.setLayoutParams(ccc);
+        menuScroll.setLayoutParams(menuParams);
 
         android.widget.RelativeLayout.LayoutParams option1RR = new android.widget.RelativeLayout.LayoutParams(
-                (int) (0.2426036f * wid), (int) (0.1411695f * yh));
+                (int) (0.2426036f * mainWidth), (int) (0.1411695f * mainHeight));
 
-        option1RR.topMargin = (int) (((h - yh) / 2) + (0.017963f * yh) - 1);
+        option1RR.topMargin = (int) (((h - mainHeight) / 2) + (0.017963f * mainHeight) - 1);
 
         useAutoReloadButton.setLayoutParams(option1RR);
 
         android.widget.RelativeLayout.LayoutParams option2RR = new android.widget.RelativeLayout.LayoutParams(
-                (int) (0.2426036f * wid), (int) (0.14117f * yh));
+                (int) (0.2426036f * mainWidth), (int) (0.14117f * mainHeight));
         option2RR.addRule(RelativeLayout.BELOW, R.id.b1);
 
-        option2RR.topMargin = (int) (((h - yh) / 2) + (0.017963f * yh) - 1);
+        option2RR.topMargin = (int) (((h - mainHeight) / 2) + (0.017963f * mainHeight) - 1);
 
         useLoopModeButton.setLayoutParams(option2RR);
 
         android.widget.RelativeLayout.LayoutParams option3RR = new android.widget.RelativeLayout.LayoutParams(
-                (int) (0.2426036f * wid), (int) (0.14117f * yh));
+                (int) (0.2426036f * mainWidth), (int) (0.14117f * mainHeight));
         option3RR.addRule(RelativeLayout.BELOW, R.id.b2);
 
-        option3RR.topMargin = (int) (((h - yh) / 2) + (0.017963f * yh) - 1);
+        option3RR.topMargin = (int) (((h - mainHeight) / 2) + (0.017963f * mainHeight) - 1);
 
         useSlowModeButton.setLayoutParams(option3RR);
 
         android.widget.RelativeLayout.LayoutParams option4RR = new android.widget.RelativeLayout.LayoutParams(
-                (int) (0.2426036f * wid), (int) (0.14117f * yh));
+                (int) (0.2426036f * mainWidth), (int) (0.14117f * mainHeight));
 
         option4RR.addRule(RelativeLayout.BELOW, R.id.b3);
-        option4RR.topMargin = (int) (((h - yh) / 2) + (0.017963f * yh) - 1);
+        option4RR.topMargin = (int) (((h - mainHeight) / 2) + (0.017963f * mainHeight) - 1);
 
         useVibrationButton.setLayoutParams(option4RR);
 
         android.widget.RelativeLayout.LayoutParams option5RR = new android.widget.RelativeLayout.LayoutParams(
-                (int) (0.2426036f * wid), (int) (0.14117f * yh));
+                (int) (0.2426036f * mainWidth), (int) (0.14117f * mainHeight));
         option5RR.addRule(RelativeLayout.BELOW, R.id.b4);
-        option5RR.topMargin = (int) (((h - yh) / 2) + (0.017963f * yh) - 1);
+        option5RR.topMargin = (int) (((h - mainHeight) / 2) + (0.017963f * mainHeight) - 1);
 
         useMuzzleFlashButton.setLayoutParams(option5RR);
 
-        android.widget.RelativeLayout.LayoutParams tabButton1RR = new android.widget.RelativeLayout.LayoutParams(
-                (int) (0.9926037f * asdd), (int) (0.18117f * he));
+        android.widget.RelativeLayout.LayoutParams label1Params = new android.widget.RelativeLayout.LayoutParams(
+                (int) (0.9926037f * mainWidth), (int) (0.18117f * mainHeight));
 
-        titleText1.setLayoutParams(tabButton1RR);
+        titleText1.setLayoutParams(label1Params);
 
-        android.widget.RelativeLayout.LayoutParams tabButton2RR = new android.widget.RelativeLayout.LayoutParams(
-                (int) (0.5926036f * asdd), (int) (0.0611695f * he));
-        tabButton2RR.addRule(RelativeLayout.BELOW, R.id.t1);
-        tabButton2RR.topMargin = (int) (((h - he) / 2) + (0.0389627f * he) - 1);
+        android.widget.RelativeLayout.LayoutParams label2Params = new android.widget.RelativeLayout.LayoutParams(
+                (int) (0.5926036f * mainWidth), (int) (0.0611695f * mainHeight));
+        label2Params.addRule(RelativeLayout.BELOW, R.id.t1);
+        label2Params.topMargin = (int) (((h - mainHeight) / 2) + (0.0389627f * mainHeight) - 1);
 
-        titleText2.setLayoutParams(tabButton2RR);
+        titleText2.setLayoutParams(label2Params);
 
-        android.widget.RelativeLayout.LayoutParams tabButton3RR = new android.widget.RelativeLayout.LayoutParams(
-                (int) (0.5926036f * asdd), (int) (0.0611695f * he));
-        tabButton3RR.addRule(RelativeLayout.BELOW, R.id.t2);
-        tabButton3RR.topMargin = (int) (((h - he) / 2) + (0.0879627f * he) - 1);
+        android.widget.RelativeLayout.LayoutParams label3Params = new android.widget.RelativeLayout.LayoutParams(
+                (int) (0.5926036f * mainWidth), (int) (0.0611695f * mainHeight));
+        label3Params.addRule(RelativeLayout.BELOW, R.id.t2);
+        label3Params.topMargin = (int) (((h - mainHeight) / 2) + (0.0879627f * mainHeight) - 1);
 
-        titleText3.setLayoutParams(tabButton3RR);
+        titleText3.setLayoutParams(label3Params);
 
-        android.widget.RelativeLayout.LayoutParams tabButton5RR = new android.widget.RelativeLayout.LayoutParams(
-                (int) (0.5926036f * asdd), (int) (0.0611695f * he));
+        android.widget.RelativeLayout.LayoutParams label4Params = new android.widget.RelativeLayout.LayoutParams(
+                (int) (0.5926036f * mainWidth), (int) (0.0611695f * mainHeight));
 
-        tabButton5RR.addRule(RelativeLayout.BELOW, R.id.t3);
-        tabButton5RR.topMargin = (int) (((h - he) / 2) + (0.0989627f * he) - 1);
+        label4Params.addRule(RelativeLayout.BELOW, R.id.t3);
+        label4Params.topMargin = (int) (((h - mainHeight) / 2) + (0.0989627f * mainHeight) - 1);
 
-        titleText4.setLayoutParams(tabButton5RR);
+        titleText4.setLayoutParams(label4Params);
 
-        android.widget.RelativeLayout.LayoutParams tabButton6RR = new android.widget.RelativeLayout.LayoutParams(
-                (int) (0.5926036f * asdd), (int) (0.0611695f * he));
-        tabButton6RR.addRule(RelativeLayout.BELOW, R.id.t5);
-        tabButton6RR.topMargin = (int) (((h - he) / 2) + (0.0989627f * he) - 1);
-        titleText5.setLayoutParams(tabButton6RR);
+        android.widget.RelativeLayout.LayoutParams label5Params = new android.widget.RelativeLayout.LayoutParams(
+                (int) (0.5926036f * mainWidth), (int) (0.0611695f * mainHeight));
+        label5Params.addRule(RelativeLayout.BELOW, R.id.t5);
+        label5Params.topMargin = (int) (((h - mainHeight) / 2) + (0.0989627f * mainHeight) - 1);
+        titleText5.setLayoutParams(label5Params);
 
-        if (wid > 1300) {
-            titleText1.setTextSize(asdd * 1 / 80);
-            titleText2.setTextSize(asdd * 1 / 80);
-            titleText3.setTextSize(asdd * 1 / 80);
-            titleText4.setTextSize(asdd * 1 / 80);
-            titleText5.setTextSize(asdd * 1 / 80);
-            settingsText.setTextSize(asdd * 1 / 62);
+        if (mainWidth > 1300) {
+            titleText1.setTextSize(mainWidth * 1 / 80);
+            titleText2.setTextSize(mainWidth * 1 / 80);
+            titleText3.setTextSize(mainWidth * 1 / 80);
+            titleText4.setTextSize(mainWidth * 1 / 80);
+            titleText5.setTextSize(mainWidth * 1 / 80);
+            settingsText.setTextSize(mainWidth * 1 / 62);
         }
         else {
-            titleText1.setTextSize(asdd * 1 / 40);
-            titleText2.setTextSize(asdd * 1 / 40);
-            titleText3.setTextSize(asdd * 1 / 40);
-            titleText4.setTextSize(asdd * 1 / 40);
-            titleText5.setTextSize(asdd * 1 / 40);
-            settingsText.setTextSize(asdd * 1 / 32);
+            titleText1.setTextSize(mainWidth * 1 / 40);
+            titleText2.setTextSize(mainWidth * 1 / 40);
+            titleText3.setTextSize(mainWidth * 1 / 40);
+            titleText4.setTextSize(mainWidth * 1 / 40);
+            titleText5.setTextSize(mainWidth * 1 / 40);
+            settingsText.setTextSize(mainWidth * 1 / 32);
         }
 
-        android.widget.RelativeLayout.LayoutParams hUDottomLayoutRR = new android.widget.RelativeLayout.LayoutParams(
+        android.widget.RelativeLayout.LayoutParams optionsParams = new android.widget.RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        hUDottomLayoutRR.topMargin = (int) (((h - he) / 2) + (0.7789627f * he) - 1);
+        optionsParams.topMargin = (int) (((h - mainHeight) / 2) + (0.7789627f * mainHeight) - 1);
 
-        optionsLayout.setLayoutParams(hUDottomLayoutRR);
+        optionsLayout.setLayoutParams(optionsParams);
 
-        RelativeLayout.LayoutParams tabButton21RR = new RelativeLayout.LayoutParams(
-                (int) (0.13236365f * asdd), (int) (0.20236364f * he));
-        tabButton21RR.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        settingsButton.setLayoutParams(tabButton21RR);
+        RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
+                (int) (0.13236365f * mainWidth), (int) (0.20236364f * mainHeight));
+        settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        settingsButton.setLayoutParams(settingsParams);
 
-        android.widget.RelativeLayout.LayoutParams fimm = new android.widget.RelativeLayout.LayoutParams(
+        android.widget.RelativeLayout.LayoutParams fireParams = new android.widget.RelativeLayout.LayoutParams(
                                                                                                          (int) (0.10990364f * a),
                                                                                                          (int) (0.1531695f * b));
 
-        fimm.topMargin = (int) (((h - b) / 2) + (0.1820627f * b) - 1);
-        fimm.leftMargin = (int) (0.0400819f * a);
+        fireParams.topMargin = (int) (((h - b) / 2) + (0.1820627f * b) - 1);
+        fireParams.leftMargin = (int) (0.0400819f * a);
 
-        fireImage.setLayoutParams(fimm);
+        fireImage.setLayoutParams(fireParams);
 
         flashWidth = (int) (0.13410364f * a);
         flashHeight = (int) (0.3000819f * b);
