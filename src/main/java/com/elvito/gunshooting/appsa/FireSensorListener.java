@@ -4,14 +4,14 @@ final class FireSensorListener implements ShakeDetector.SensorListener {
 
 	private TrT activity;
 
-	FireSensorListener(final TrT suka) {
-		this.activity = suka;
+	FireSensorListener(final TrT activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onShake() {
 		// Shakes are ignored whenever gun taps are blocked.
-		if (activity.gunView.isClickable() == true) {
+		if (activity.gunView.isClickable()) {
 
 			activity.fire();
 		}

@@ -6,8 +6,8 @@ final class ReloadAnimListener implements Animation.AnimationListener {
 
 	private TrT activity;
 
-	ReloadAnimListener(final TrT suka) {
-		this.activity = suka;
+	ReloadAnimListener(final TrT activity) {
+		this.activity = activity;
 	}
 
 	/**

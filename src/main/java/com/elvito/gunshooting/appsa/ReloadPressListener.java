@@ -10,8 +10,8 @@ final class ReloadPressListener implements View.OnClickListener {
 
 	private TrT activity;
 
-	ReloadPressListener(final TrT signplacee) {
-		this.activity = signplacee;
+	ReloadPressListener(final TrT activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -27,9 +27,9 @@ final class ReloadPressListener implements View.OnClickListener {
 		activity.ammo = 8;
 		activity.shotStreamId = activity.reloadSoundPool.play(activity.reloadSoundId, 1, 1, 0, 0, 1);
 
-		Animation pbNot = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.tt);
-		activity.magazineView.startAnimation(pbNot);
-		pbNot.setAnimationListener(new ReloadAnimListener(activity));
+		Animation magazineAnim = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.tt);
+		activity.magazineView.startAnimation(magazineAnim);
+		magazineAnim.setAnimationListener(new ReloadAnimListener(activity));
 
 		// A new interstitial is loaded on every fourth reload, ready for when fire sees reloadStep
 		// 4.

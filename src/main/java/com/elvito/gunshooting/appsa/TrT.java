@@ -207,8 +207,8 @@ public class TrT extends Activity implements View.OnClickListener {
 
 		int height = getResources().getDisplayMetrics().heightPixels;
 
-		float gallgW = gunView.getMeasuredWidth();
-		float gallgH = gunView.getMeasuredHeight();
+		float gunWidth = gunView.getMeasuredWidth();
+		float gunHeight = gunView.getMeasuredHeight();
 		gunLayout.getMeasuredWidth();
 
 		// The banner is the first child, so this check stops repeated focus changes from adding
@@ -217,7 +217,7 @@ public class TrT extends Activity implements View.OnClickListener {
 
 			ImageView barImage = new ImageView(this);
 			barImage.setBackgroundResource(R.drawable.forbar);
-			barImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (gallgH * 0.01509965f)));
+			barImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (gunHeight * 0.01509965f)));
 			barImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			adLayout.setOrientation(LinearLayout.VERTICAL);
 			if (isNetworkAvailable()) {
@@ -226,36 +226,36 @@ public class TrT extends Activity implements View.OnClickListener {
 		}
 
 		// This is how far the red flash slides: a gun 1000 px wide gives 142 px.
-		flashTravel = (int) (gallgW * 0.1424292f);
+		flashTravel = (int) (gunWidth * 0.1424292f);
 		flashIn = new TranslateAnimation(0f, flashTravel, 0f, 0f);
 		flashOut = new TranslateAnimation(flashTravel, 0f, 0f, 0f);
 
-		RelativeLayout.LayoutParams ahoy = new RelativeLayout.LayoutParams((int) (gallgW * 0.08196364f), (int) (gallgH * 0.1971695f));
-		ahoy.leftMargin = (int) (gallgW * 0.5297819f);
+		RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams((int) (gunWidth * 0.08196364f), (int) (gunHeight * 0.1971695f));
+		okParams.leftMargin = (int) (gunWidth * 0.5297819f);
 		// The offsets assume the gun is centred vertically. For a 1080 px screen and an 800 px
 		// gun: 140 + 327 - 1 gives 466 px.
-		ahoy.topMargin = (int) ((height - gallgH) / 2 + gallgH * 0.4087627f - 1);
-		okImage.setLayoutParams(ahoy);
+		okParams.topMargin = (int) ((height - gunHeight) / 2 + gunHeight * 0.4087627f - 1);
+		okImage.setLayoutParams(okParams);
 
-		RelativeLayout.LayoutParams flau = new RelativeLayout.LayoutParams((int) (gallgW * 0.71960336f), (int) (gallgH * 0.2765695f));
-		flau.leftMargin = (int) (gallgW * 0.1570292f);
-		flau.topMargin = (int) ((height - gallgH) / 2 + gallgH * 0.1553653f - 1);
-		redFlash.setLayoutParams(flau);
+		RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams((int) (gunWidth * 0.71960336f), (int) (gunHeight * 0.2765695f));
+		redParams.leftMargin = (int) (gunWidth * 0.1570292f);
+		redParams.topMargin = (int) ((height - gunHeight) / 2 + gunHeight * 0.1553653f - 1);
+		redFlash.setLayoutParams(redParams);
 
-		RelativeLayout.LayoutParams cevop = new RelativeLayout.LayoutParams((int) (gallgW * 0.48160335f), (int) (gallgH * 0.1795695f));
-		cevop.leftMargin = (int) (gallgW * 0.1540292f);
-		cevop.topMargin = (int) ((height - gallgH) / 2 + gallgH * 0.2203653f - 1);
-		cevView.setLayoutParams(cevop);
+		RelativeLayout.LayoutParams cevParams = new RelativeLayout.LayoutParams((int) (gunWidth * 0.48160335f), (int) (gunHeight * 0.1795695f));
+		cevParams.leftMargin = (int) (gunWidth * 0.1540292f);
+		cevParams.topMargin = (int) ((height - gunHeight) / 2 + gunHeight * 0.2203653f - 1);
+		cevView.setLayoutParams(cevParams);
 
 		// Read by spawnShell; these stay 0 until the first focus change.
-		shellWidth = (int) (gallgW * 0.1579091f);
-		shellHeight = (int) (gallgH * 0.16655932f);
-		shellLeft = (int) (gallgW * 0.517273f);
-		shellTop = (int) ((height - gallgH) / 2 + gallgH * 0.2330509f - 1);
-		RelativeLayout.LayoutParams pickUp = new RelativeLayout.LayoutParams((int) (gallgW * 0.20460336f), (int) (gallgH * 0.5795695f));
-		pickUp.leftMargin = (int) (gallgW * 0.6200292f);
-		pickUp.topMargin = (int) ((height - gallgH) / 2 + gallgH * 0.4543653f - 1);
-		magazineView.setLayoutParams(pickUp);
+		shellWidth = (int) (gunWidth * 0.1579091f);
+		shellHeight = (int) (gunHeight * 0.16655932f);
+		shellLeft = (int) (gunWidth * 0.517273f);
+		shellTop = (int) ((height - gunHeight) / 2 + gunHeight * 0.2330509f - 1);
+		RelativeLayout.LayoutParams magazineParams = new RelativeLayout.LayoutParams((int) (gunWidth * 0.20460336f), (int) (gunHeight * 0.5795695f));
+		magazineParams.leftMargin = (int) (gunWidth * 0.6200292f);
+		magazineParams.topMargin = (int) ((height - gunHeight) / 2 + gunHeight * 0.4543653f - 1);
+		magazineView.setLayoutParams(magazineParams);
 
 		float uiWidth = rootLayout.getMeasuredWidth();
 		float uiHeight = rootLayout.getMeasuredHeight();
@@ -352,19 +352,19 @@ public class TrT extends Activity implements View.OnClickListener {
 		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		settingsButton.setLayoutParams(lp1);
 
-		lp1 = new RelativeLayout.LayoutParams((int) (gallgW * 0.10990364f), (int) (gallgH * 0.1531695f));
-		lp1.topMargin = (int) ((height - gallgH) / 2 + gallgH * 0.2020627f - 1);
-		lp1.leftMargin = (int) (gallgW * 0.0500819f);
+		lp1 = new RelativeLayout.LayoutParams((int) (gunWidth * 0.10990364f), (int) (gunHeight * 0.1531695f));
+		lp1.topMargin = (int) ((height - gunHeight) / 2 + gunHeight * 0.2020627f - 1);
+		lp1.leftMargin = (int) (gunWidth * 0.0500819f);
 		fireFlash.setLayoutParams(lp1);
 
 		// Read by playShellFrames; these stay 0 until the first focus change.
-		flashWidth = (int) (gallgW * 0.13410364f);
-		flashHeight = (int) (gallgH * 0.3000819f);
-		flashLeft = (int) (gallgW * 0.0860819f);
-		flashTop = (int) ((height - gallgH) / 2 + gallgH * 0.1000627f - 1);
+		flashWidth = (int) (gunWidth * 0.13410364f);
+		flashHeight = (int) (gunHeight * 0.3000819f);
+		flashLeft = (int) (gunWidth * 0.0860819f);
+		flashTop = (int) ((height - gunHeight) / 2 + gunHeight * 0.1000627f - 1);
 		// fillMagazine overwrites these on every fill.
-		bulletWidth = (int) (gallgW * 0.02410364f);
-		bulletHeight = (int) (gallgH * 0.1000819f);
+		bulletWidth = (int) (gunWidth * 0.02410364f);
+		bulletHeight = (int) (gunHeight * 0.1000819f);
 	}
 
 	@Override
@@ -576,13 +576,13 @@ public class TrT extends Activity implements View.OnClickListener {
 
 			final ImageView flashShell = new ImageView(this);
 
-			final RelativeLayout fooLayer = new RelativeLayout(this);
+			final RelativeLayout flashHolder = new RelativeLayout(this);
 
-			RelativeLayout.LayoutParams fai = new RelativeLayout.LayoutParams(flashWidth, flashHeight);
-			fai.topMargin = flashTop;
-			fai.leftMargin = flashLeft;
+			RelativeLayout.LayoutParams flashParams = new RelativeLayout.LayoutParams(flashWidth, flashHeight);
+			flashParams.topMargin = flashTop;
+			flashParams.leftMargin = flashLeft;
 
-			flashShell.setLayoutParams(fai);
+			flashShell.setLayoutParams(flashParams);
 
 			Random genericRandom = new Random();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -595,12 +595,12 @@ public class TrT extends Activity implements View.OnClickListener {
 
 			activeShells++;
 
-			fooLayer.setLayoutParams(new RelativeLayout.LayoutParams(
+			flashHolder.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT));
 			RelativeLayout finAnim = (RelativeLayout) findViewById(R.id.finAnim);
-			finAnim.addView(fooLayer);
-			fooLayer.addView(flashShell);
+			finAnim.addView(flashHolder);
+			flashHolder.addView(flashShell);
 			// A fourth concurrent run removes the oldest layer still in finAnim. This run's view is
 			// then moved back into place.
 			if (activeShells == 4) {
@@ -614,26 +614,26 @@ public class TrT extends Activity implements View.OnClickListener {
 			// and third.
 			if (activeShells == 1 &&
 					Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				int al = -genericRandom.nextInt(8);
+				int lift = -genericRandom.nextInt(8);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					flashShell.setTranslationY(al);
+					flashShell.setTranslationY(lift);
 				}
 			}
 
 			if (activeShells == 2 &&
 					Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				int al = -genericRandom.nextInt(18);
+				int lift = -genericRandom.nextInt(18);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					flashShell.setTranslationY(al);
+					flashShell.setTranslationY(lift);
 				}
 			}
 
 			if (activeShells == 3 &&
 					Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				int al = +genericRandom.nextInt(24);
+				int lift = +genericRandom.nextInt(24);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					flashShell.setTranslationY(-al);
+					flashShell.setTranslationY(-lift);
 				}
 			}
 
@@ -649,7 +649,7 @@ public class TrT extends Activity implements View.OnClickListener {
 				@Override
 				public void run() {
 					flashShell.setVisibility(View.INVISIBLE);
-					finAnim.removeView(fooLayer);
+					finAnim.removeView(flashHolder);
 					activeShells--;
 				}
 			}, flashDelay * 21);
@@ -1020,15 +1020,15 @@ public class TrT extends Activity implements View.OnClickListener {
 		bulletShell.setLayoutParams(shellParams);
 		bulletShell.setImageResource(R.drawable.blt_shll762tt);
 
-		RelativeLayout motherLayer = (RelativeLayout) findViewById(R.id.shelll_lay);
+		RelativeLayout shellHolder = (RelativeLayout) findViewById(R.id.shelll_lay);
 
 		// The shell layer keeps at most five shells: the oldest is dropped before a new one is
 		// added.
-		if (motherLayer.getChildCount() > 4) {
-			motherLayer.removeViewAt(0);
+		if (shellHolder.getChildCount() > 4) {
+			shellHolder.removeViewAt(0);
 		}
 
-		motherLayer.addView(bulletShell);
+		shellHolder.addView(bulletShell);
 
 		shellAnim = new AnimationSet(true);
 
@@ -1133,8 +1133,8 @@ public class TrT extends Activity implements View.OnClickListener {
 		float uiHeight = gunView.getMeasuredHeight();
 		// Bullet ids count up from 1000 and each bullet sits right of the previous id, so these
 		// ids must not clash with other views in bulletRow.
-		int secMag = 1000;
-		int targeto = R.id.imageGun;
+		int bulletId = 1000;
+		int belowId = R.id.imageGun;
 
 		// The root width picks the bullet size. A gun 1000 px wide gives 23 px bullets on roots at
 		// least 1200 px wide, else 26 px.
@@ -1153,7 +1153,7 @@ public class TrT extends Activity implements View.OnClickListener {
 
 			for (int j = 0; j < quantity; j++) {
 				bulletView = new ImageView(this);
-				bulletView.setId(secMag);
+				bulletView.setId(bulletId);
 				bulletView.setImageResource(skin);
 
 				RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(
@@ -1169,13 +1169,13 @@ public class TrT extends Activity implements View.OnClickListener {
 							bulletView.getId() - 1);
 				}
 				viewParams.addRule(RelativeLayout.BELOW,
-						targeto);
+						belowId);
 				bulletView.setLayoutParams(viewParams);
 				bulletRow.addView(bulletView);
-				secMag++;
+				bulletId++;
 			}
 			// The next row sits below the last bullet of this one.
-			targeto = secMag - 1;
+			belowId = bulletId - 1;
 		}
 	}
 
