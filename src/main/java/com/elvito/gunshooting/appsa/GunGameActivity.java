@@ -236,17 +236,17 @@ public class GunGameActivity extends Activity implements View.OnClickListener
             // Upward jitter grows with the number of flashes showing: up to 7, 17 and 23 px for
             // counts 1, 2 and 3.
             if(smokeCount == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            	{int slx = r1.nextInt(8);
+            	{int lift = r1.nextInt(8);
             	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                localImageView.setTranslationY(-slx);}
+                localImageView.setTranslationY(-lift);}
             if(smokeCount == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            	{int slx = r1.nextInt(18);
+            	{int lift = r1.nextInt(18);
             	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                localImageView.setTranslationY(-slx);}
+                localImageView.setTranslationY(-lift);}
             if(smokeCount == 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            	{int slx = r1.nextInt(24);
+            	{int lift = r1.nextInt(24);
             	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                localImageView.setTranslationY(-slx);}
+                localImageView.setTranslationY(-lift);}
 
             localImageView.setBackgroundDrawable(flashAnimation);
             // Restarting from the first frame before start() lets each shot play the whole
@@ -687,7 +687,7 @@ private void animateGunRecoil()
    */
   private void spawnShell()
   {
-    Random randy = new Random();
+    Random random = new Random();
     ImageView imageBullet = new ImageView(this);
     RelativeLayout.LayoutParams shellParams = new RelativeLayout.LayoutParams(this.shellWidth, this.shellHeight);
     shellParams.leftMargin = this.shellLeft;
@@ -701,16 +701,16 @@ private void animateGunRecoil()
     }
     shellHolder.addView(imageBullet);
     shellAnimSet = new AnimationSet(true);
-    shellTranslate = new TranslateAnimation(Animation.ABSOLUTE, 0.0F * this.density, Animation.ABSOLUTE, randy.nextInt(120) * this.density, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, (randy.nextInt(150) + 30) * -1 * this.density);
+    shellTranslate = new TranslateAnimation(Animation.ABSOLUTE, 0.0F * this.density, Animation.ABSOLUTE, random.nextInt(120) * this.density, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, (random.nextInt(150) + 30) * -1 * this.density);
     shellTranslate.setDuration(flyDuration/2);
-    shellSlide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.3f + (randy.nextFloat()/2), Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 2.0f+randy.nextFloat());
+    shellSlide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.3f + (random.nextFloat()/2), Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 2.0f+random.nextFloat());
     shellSpin = new RotateAnimation(2.00F, 1460.00F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     shellSpin.setInterpolator(new AccelerateDecelerateInterpolator());
     shellSpin.setDuration(rotateDuration);
     // 1 is Animation.RESTART, so each repeat starts the spin over instead of reversing it.
     shellSpin.setRepeatMode(1);
     // A negative offset of up to 149 ms starts each shell at a different point in its spin.
-    shellSpin.setStartOffset(-randy.nextInt(150));
+    shellSpin.setStartOffset(-random.nextInt(150));
     shellSpin.setRepeatCount(5);
     shellSlide.setStartOffset(shellDelay);
     shellSlide.setDuration(flyDuration);
@@ -736,27 +736,27 @@ private void animateGunRecoil()
     int remainder = bulletCount % 21;
       float width = 0.0F;
       float height = 0.0F;
-      int cID = 1000;
-      int topMids = 0;
+      int bulletId = 1000;
+      int belowId = 0;
       width = this.gunImage.getMeasuredWidth();
-      float foooW = this.mainLayout.getMeasuredWidth();
+      float layoutWidth = this.mainLayout.getMeasuredWidth();
       reloadImage.setVisibility(View.INVISIBLE);
 
       height = this.gunImage.getMeasuredHeight();
       // Wide layouts of 1200 px or more get smaller bullets. These sizes overwrite the ones set in
       // onWindowFocusChanged.
-      if(foooW >= 1200){
+      if(layoutWidth >= 1200){
         this.bulletWidth = ((int)(width * 0.02310364f));
         this.bulletHeight = ((int)(height * 0.1400819f));
-        topMids = R.id.imageGun;
-        cID = 1000;
+        belowId = R.id.imageGun;
+        bulletId = 1000;
       }
       else
       {
       		this.bulletWidth = ((int)(width * 0.02610364f));
          this.bulletHeight = ((int)(height * 0.2800819f));
-         topMids = R.id.imageGun;
-         cID = 1000;
+         belowId = R.id.imageGun;
+         bulletId = 1000;
 
       }
 
@@ -771,29 +771,29 @@ private void animateGunRecoil()
         for (int i =0;i< row ;i++)
         {
             this.midImage = new ImageView(this);
-          this.midImage.setId(cID);
+          this.midImage.setId(bulletId);
           this.midImage.setImageResource(drawableRes);
           RelativeLayout.LayoutParams bulletParams = new RelativeLayout.LayoutParams(this.bulletWidth, this.bulletHeight);
           this.midImage.setAdjustViewBounds(true);
                if (i == 0)
           {
-            bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
           }
           else
           {
               // The previous bullet's id is one lower, so ids must stay consecutive within a row.
               bulletParams.addRule(RelativeLayout.RIGHT_OF, this.midImage.getId()-1);
           }
-          bulletParams.addRule(RelativeLayout.BELOW, topMids);
+          bulletParams.addRule(RelativeLayout.BELOW, belowId);
 
           this.midImage.setLayoutParams(bulletParams);
           this.bulletLayout.addView(this.midImage);
-          cID++;
+          bulletId++;
           }
 
           bulletRows--;
            // The next row anchors below the last bullet added in this row.
-           topMids = cID-1;
+           belowId = bulletId-1;
           }
           return;
   }
@@ -932,14 +932,10 @@ private void animateGunRecoil()
 
     // Restores the shot count so spawnSmoke continues from the stored total.
     prefs =this.getSharedPreferences("bf", this.MODE_PRIVATE);
-    @SuppressWarnings("unused")
-	int jak = prefs.getInt("lus", 0);
     launchCount = prefs.getInt("lus", 0);
     this.density = this.getResources().getDisplayMetrics().density;
-    // 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust the stream the SoundPools play on.
-    setVolumeControlStream(3);
-    @SuppressWarnings("unused")
-    Boolean isMobileAvailable = true;
+    // The volume keys adjust the stream the SoundPools play on.
+    setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
     this.bulletLayout = ((RelativeLayout)findViewById(R.id.genMun));
     this.leftScroll = ((ScrollView)findViewById(R.id.scrlMenu));
@@ -1182,75 +1178,72 @@ public void onWindowFocusChanged(boolean hasFocus)
         this.shellTop = (int)(((height -h1)/2) + 0.3230509f * h1 - 1);
         // All these widths and heights read mainLayout, so the left panel and text scale with the
         // whole layout.
-        float maw = this.mainLayout.getMeasuredWidth();
-        float mah = this.mainLayout.getMeasuredHeight();
-        float leftw = this.mainLayout.getMeasuredWidth();
-        float lefth = this.mainLayout.getMeasuredHeight();
-        float gimw = this.mainLayout.getMeasuredWidth();
+        float mainWidth = this.mainLayout.getMeasuredWidth();
+        float mainHeight = this.mainLayout.getMeasuredHeight();
         	// The left scroll panel is 30% of the main width, for example 384 px of 1280.
-        	FrameLayout.LayoutParams gimParams = new FrameLayout.LayoutParams((int)(gimw * 0.3000364f), FrameLayout.LayoutParams.MATCH_PARENT);
-        	this.leftScroll.setLayoutParams(gimParams);
+        	FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams((int)(mainWidth * 0.3000364f), FrameLayout.LayoutParams.MATCH_PARENT);
+        	this.leftScroll.setLayoutParams(menuParams);
         	RelativeLayout.LayoutParams textParams;
-          textParams = new RelativeLayout.LayoutParams((int)(0.2426036f * maw), (int)(0.1411695f * mah));
-          textParams.topMargin = (int)(((height-mah)/2) + (0.017963f * mah - 1));
+          textParams = new RelativeLayout.LayoutParams((int)(0.2426036f * mainWidth), (int)(0.1411695f * mainHeight));
+          textParams.topMargin = (int)(((height-mainHeight)/2) + (0.017963f * mainHeight - 1));
           this.optionButton1.setLayoutParams(textParams);
-         textParams = new RelativeLayout.LayoutParams((int)(0.2426036f * maw), (int)(0.14117f * mah));
+         textParams = new RelativeLayout.LayoutParams((int)(0.2426036f * mainWidth), (int)(0.14117f * mainHeight));
           textParams.addRule(RelativeLayout.BELOW, R.id.b1);
-          textParams.topMargin = (int)(((height-mah)/2) + (0.017963f * mah - 1));
+          textParams.topMargin = (int)(((height-mainHeight)/2) + (0.017963f * mainHeight - 1));
           this.optionButton2.setLayoutParams(textParams);
-          textParams = new RelativeLayout.LayoutParams((int)(0.2426036f * maw), (int)(0.14117f * mah));
+          textParams = new RelativeLayout.LayoutParams((int)(0.2426036f * mainWidth), (int)(0.14117f * mainHeight));
           textParams.addRule(RelativeLayout.BELOW, R.id.b2);
-          textParams.topMargin = (int)(((height-mah)/2) + (0.017963f * mah - 1));
+          textParams.topMargin = (int)(((height-mainHeight)/2) + (0.017963f * mainHeight - 1));
           this.optionButton3.setLayoutParams(textParams);
-          textParams = new RelativeLayout.LayoutParams((int)(0.2426036f * maw), (int)(0.14117f * mah));
+          textParams = new RelativeLayout.LayoutParams((int)(0.2426036f * mainWidth), (int)(0.14117f * mainHeight));
           textParams.addRule(RelativeLayout.BELOW, R.id.b3);
-          textParams.topMargin = (int)(((height-mah)/2) + (0.017963f * mah - 1));
+          textParams.topMargin = (int)(((height-mainHeight)/2) + (0.017963f * mainHeight - 1));
           this.optionButton4.setLayoutParams(textParams);
-          textParams = new RelativeLayout.LayoutParams((int)(0.2426036f * maw), (int)(0.14117f * mah));
+          textParams = new RelativeLayout.LayoutParams((int)(0.2426036f * mainWidth), (int)(0.14117f * mainHeight));
           textParams.addRule(RelativeLayout.BELOW, R.id.b4);
-          textParams.topMargin = (int)(((height-mah)/2) + (0.017963f * mah - 1));
+          textParams.topMargin = (int)(((height-mainHeight)/2) + (0.017963f * mainHeight - 1));
           this.optionButton5.setLayoutParams(textParams);
-        textParams = new RelativeLayout.LayoutParams((int)(0.9926037f * leftw), (int)(0.18117f * lefth));
+        textParams = new RelativeLayout.LayoutParams((int)(0.9926037f * mainWidth), (int)(0.18117f * mainHeight));
         this.t1.setLayoutParams(textParams);
-   	 	textParams = new RelativeLayout.LayoutParams((int)(0.5926036f * leftw), (int)(0.0611695f * lefth));
+   	 	textParams = new RelativeLayout.LayoutParams((int)(0.5926036f * mainWidth), (int)(0.0611695f * mainHeight));
         textParams.addRule(RelativeLayout.BELOW, R.id.t1);
-        textParams.topMargin = (int)(((height-lefth)/2) + (0.0389627f * lefth - 1));
+        textParams.topMargin = (int)(((height-mainHeight)/2) + (0.0389627f * mainHeight - 1));
         this.t2.setLayoutParams(textParams);
-        textParams = new RelativeLayout.LayoutParams((int)(0.5926036f * leftw), (int)(0.0611695f * lefth));
+        textParams = new RelativeLayout.LayoutParams((int)(0.5926036f * mainWidth), (int)(0.0611695f * mainHeight));
         textParams.addRule(RelativeLayout.BELOW, R.id.t2);
-        textParams.topMargin = (int)(((height-lefth)/2) + (0.0879627f * lefth - 1));
+        textParams.topMargin = (int)(((height-mainHeight)/2) + (0.0879627f * mainHeight - 1));
         this.t3.setLayoutParams(textParams);
-        textParams = new RelativeLayout.LayoutParams((int)(0.5926036f * leftw), (int)(0.0611695f * lefth));
+        textParams = new RelativeLayout.LayoutParams((int)(0.5926036f * mainWidth), (int)(0.0611695f * mainHeight));
         textParams.addRule(RelativeLayout.BELOW, R.id.t3);
-        textParams.topMargin = (int)(((height-lefth)/2) + (0.0989627f * lefth - 1));
+        textParams.topMargin = (int)(((height-mainHeight)/2) + (0.0989627f * mainHeight - 1));
         this.t5.setLayoutParams(textParams);
-        textParams = new RelativeLayout.LayoutParams((int)(0.5926036f * leftw), (int)(0.0611695f * lefth));
+        textParams = new RelativeLayout.LayoutParams((int)(0.5926036f * mainWidth), (int)(0.0611695f * mainHeight));
         textParams.addRule(RelativeLayout.BELOW, R.id.t5);
-        textParams.topMargin = (int)(((height-lefth)/2) + (0.0989627f * lefth - 1));
+        textParams.topMargin = (int)(((height-mainHeight)/2) + (0.0989627f * mainHeight - 1));
         this.t6.setLayoutParams(textParams);
           // setTextSize(float) is in sp. At 1280 px wide the text is 1280/40 = 32 sp, and at 1920
           // px it is 1920/80 = 24 sp.
-          if(maw > 1300){
-          this.t1.setTextSize(leftw/80f);
-          this.t2.setTextSize(leftw/80f);
-          this.t3.setTextSize(leftw/80f);
-          this.t5.setTextSize(leftw/80f);
-          this.t6.setTextSize(leftw/80f);
-          this.settIdText.setTextSize(leftw/62f);
+          if(mainWidth > 1300){
+          this.t1.setTextSize(mainWidth/80f);
+          this.t2.setTextSize(mainWidth/80f);
+          this.t3.setTextSize(mainWidth/80f);
+          this.t5.setTextSize(mainWidth/80f);
+          this.t6.setTextSize(mainWidth/80f);
+          this.settIdText.setTextSize(mainWidth/62f);
           }
           else
           {
-              this.t1.setTextSize(leftw/40f);
-              this.t2.setTextSize(leftw/40f);
-              this.t3.setTextSize(leftw/40f);
-              this.t5.setTextSize(leftw/40f);
-              this.t6.setTextSize(leftw/40f);
-              this.settIdText.setTextSize(leftw/32f);
+              this.t1.setTextSize(mainWidth/40f);
+              this.t2.setTextSize(mainWidth/40f);
+              this.t3.setTextSize(mainWidth/40f);
+              this.t5.setTextSize(mainWidth/40f);
+              this.t6.setTextSize(mainWidth/40f);
+              this.settIdText.setTextSize(mainWidth/32f);
           }
           textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-          textParams.topMargin = (int)(((height-lefth)/2) + (0.7789627f * lefth - 1));
+          textParams.topMargin = (int)(((height-mainHeight)/2) + (0.7789627f * mainHeight - 1));
           this.optionsLayout.setLayoutParams(textParams);
-          textParams = new RelativeLayout.LayoutParams((int)(0.13236365f * leftw), (int)(0.20236364f * lefth));
+          textParams = new RelativeLayout.LayoutParams((int)(0.13236365f * mainWidth), (int)(0.20236364f * mainHeight));
           textParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
           this.settingsButton.setLayoutParams(textParams);
     idParams = new RelativeLayout.LayoutParams((int)(0.10990364f * w1), (int)(0.1531695f * h1));
