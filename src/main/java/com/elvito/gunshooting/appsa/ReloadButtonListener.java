@@ -30,12 +30,12 @@ final class ReloadButtonListener implements View.OnClickListener {
 		activity.magazineView.startAnimation(animation);
 		
 		animation.setAnimationListener(new ReloadAnimationListener(activity));
-		// A shotCount of 3 loads an interstitial, and the increment then arms the check in fire()
+		// A reloadCount of 3 loads an interstitial, and the increment then arms the check in fire()
 		// at 4.
-		if(activity.shotCount==3)
+		if(activity.reloadCount==3)
 		{
 			activity.interstitial.loadAd(activity.interstitialRequest);}
-		activity.shotCount++;
+		activity.reloadCount++;
 		activity.layoutBullets(activity.bulletsLeft,activity.magazineDrawable);
 	}
 

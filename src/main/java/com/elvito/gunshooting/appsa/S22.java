@@ -54,7 +54,7 @@ public class S22 extends Activity implements View.OnClickListener {
 	private float density;
 	private SharedPreferences prefs;
 	int streamId;
-	int shotCount;
+	int reloadCount;
 	private LinearLayout adLayout;
 	ImageView redIndicator;
 	private boolean vibrateEnabled, silentEmpty, autoFire;
@@ -128,7 +128,7 @@ public class S22 extends Activity implements View.OnClickListener {
 	AdRequest interstitialRequest;
 	private ImageButton fastButton;
 	ImageView whiteFlash;
-	private ShakeDetector ticker;
+	private ShakeDetector shakeDetector;
 	private ScrollView menuScroll;
 	private ImageButton vibrateButton;
 	private ImageButton animButton;
@@ -339,16 +339,16 @@ public class S22 extends Activity implements View.OnClickListener {
 			// reaches 0.
 			if (reloadButton.getVisibility() == View.INVISIBLE) {
 				// Show a loaded interstitial when few bullets are left after some reloads.
-				if (shotCount == 4 && bulletsLeft <= 2) {
+				if (reloadCount == 4 && bulletsLeft <= 2) {
 					if (interstitial.isLoaded()) {
 						interstitial.show();
-						shotCount = 0;
+						reloadCount = 0;
 
 					}
 					// The count restarts at -2 whether or not an ad was shown. The reload listener
 					// counts up from there, loads a new ad on the reload that finds 3, and brings
 					// this back to 4 on the sixth reload.
-					shotCount=-2;
+					reloadCount=-2;
 				}
 				// Autofire neither removes a bullet view nor decrements bulletsLeft, so the
 				// magazine never empties in this mode.
@@ -839,7 +839,7 @@ public class S22 extends Activity implements View.OnClickListener {
 		gunBack = (ImageView) findViewById(R.id.gun_back);
 
 		// Restores the call count saved by showFinAnimation.
-		prefs = getSharedPreferences("bf", 0);int gcount = prefs.getInt("lus", 0);
+		prefs = getSharedPreferences("bf", 0);
 		launchCount = prefs.getInt("lus", 0);
 		shellLayout = (RelativeLayout) findViewById(R.id.shelll_lay);
 		density = getResources().getDisplayMetrics().density;
@@ -966,7 +966,7 @@ public class S22 extends Activity implements View.OnClickListener {
 		reloadButton.setScaleType(ScaleType.FIT_CENTER);
 		reloadButton.setVisibility(View.INVISIBLE);
 		// Starts at 3 so the first reload loads an interstitial; see ReloadButtonListener.
-		shotCount = 3;
+		reloadCount = 3;
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		reloadButton.setOnClickListener(new ReloadButtonListener(this));
 
@@ -993,8 +993,8 @@ public class S22 extends Activity implements View.OnClickListener {
 			}
 		}, 350);
 
-		ticker = new ShakeDetector(this);
-		ticker.setSensorListener(new ShakeFireListener(this));
+		shakeDetector = new ShakeDetector(this);
+		shakeDetector.setSensorListener(new ShakeFireListener(this));
 
 	}
 
@@ -1024,7 +1024,7 @@ public class S22 extends Activity implements View.OnClickListener {
 		gunSounds.autoPause();
 		emptySounds.autoPause();
 		reloadSounds.autoPause();
-		ticker.pause();
+		shakeDetector.pause();
 		if ((adView != null)) {
 			adView.pause();
 
@@ -1036,7 +1036,7 @@ public class S22 extends Activity implements View.OnClickListener {
 
 		gunSounds.autoResume();
 		emptySounds.autoResume();
-		ticker.resume();
+		shakeDetector.resume();
 		reloadSounds.autoResume();
 		if ((adView != null)) {
 			adView.resume();
@@ -1166,26 +1166,26 @@ public class S22 extends Activity implements View.OnClickListener {
 		back.topMargin = (int) ((xDisplayHeight - measuredHeight) / 2
 				+ measuredHeight * (0.2163653f) - 1);
 		gunBack.setLayoutParams(back);
-		RelativeLayout.LayoutParams munValues = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams magazineParams = new RelativeLayout.LayoutParams(
 				(int) (measuredWidth * 0.20460336f),
 				(int) (measuredHeight * .5795695f));
 
-		munValues.leftMargin = (int) (measuredWidth * 0.6200292f);
+		magazineParams.leftMargin = (int) (measuredWidth * 0.6200292f);
 
-		munValues.topMargin = (int) ((xDisplayHeight - measuredHeight) / 2
+		magazineParams.topMargin = (int) ((xDisplayHeight - measuredHeight) / 2
 				+ measuredHeight * (0.3793653f) - 1  );
-		magazineView.setLayoutParams(munValues);
+		magazineView.setLayoutParams(magazineParams);
 		
 		
-		RelativeLayout.LayoutParams ok = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams(
 				(int) (measuredWidth * 0.07036364f),
 				(int) (measuredHeight * .1691695f));
 
-		ok.leftMargin = (int) (measuredWidth * 0.5551819f);
+		okParams.leftMargin = (int) (measuredWidth * 0.5551819f);
 
-		ok.topMargin = (int) ((xDisplayHeight - measuredHeight) / 2
+		okParams.topMargin = (int) ((xDisplayHeight - measuredHeight) / 2
 				+ measuredHeight * (0.3837627f) - 1);
-		okImage.setLayoutParams(ok);
+		okImage.setLayoutParams(okParams);
 		
 		// Start size and position of each spawned shell.
 		shellWidth = (int) (measuredWidth * 0.20790909f);
@@ -1199,145 +1199,141 @@ public class S22 extends Activity implements View.OnClickListener {
 		
 		
 			
-					 final float dw = mainLayout.getMeasuredWidth();
-					 final float dh2 = mainLayout.getMeasuredHeight();
-					 final float dw2 = mainLayout.getMeasuredWidth();
-					 final float dh3 = mainLayout.getMeasuredHeight();
-					 
-					final float dw4 = mainLayout.getMeasuredWidth();
+					 final float mainWidth = mainLayout.getMeasuredWidth();
+					 final float mainHeight = mainLayout.getMeasuredHeight();
 		
 		// The menu takes 30% of the main layout width.
 		FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(
-				(int) (dw4 * 0.3000364f), LayoutParams.FILL_PARENT);
+				(int) (mainWidth * 0.3000364f), LayoutParams.FILL_PARENT);
 		menuScroll.setLayoutParams(menuParams);
 
-		RelativeLayout.LayoutParams labelOneParams = new RelativeLayout.LayoutParams(
-				(int) (dw * 0.2426036f), (int) (dh2 * .1411695f));
+		RelativeLayout.LayoutParams button1Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.2426036f), (int) (mainHeight * .1411695f));
 
-					labelOneParams.topMargin = (int) ((xDisplayHeight - dh2) / 2
-					+ dh2 * (0.0179630f) - 1);
+					button1Params.topMargin = (int) ((xDisplayHeight - mainHeight) / 2
+					+ mainHeight * (0.0179630f) - 1);
 		
 
-		autoFireButton.setLayoutParams(labelOneParams);
+		autoFireButton.setLayoutParams(button1Params);
 		
-		RelativeLayout.LayoutParams labelTwoParams = new RelativeLayout.LayoutParams(
-				(int) (dw * 0.2426036f), (int) (dh2 * .14117f));
+		RelativeLayout.LayoutParams button2Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.2426036f), (int) (mainHeight * .14117f));
 				
 
-		labelTwoParams.addRule(RelativeLayout.BELOW, R.id.b1);
-		labelTwoParams.topMargin = (int) ((xDisplayHeight - dh2) / 2
-				+ dh2 * (0.0179630f) - 1);
+		button2Params.addRule(RelativeLayout.BELOW, R.id.b1);
+		button2Params.topMargin = (int) ((xDisplayHeight - mainHeight) / 2
+				+ mainHeight * (0.0179630f) - 1);
 		
 		
-		silentButton.setLayoutParams(labelTwoParams);
+		silentButton.setLayoutParams(button2Params);
 		
-		RelativeLayout.LayoutParams labelThreeParams = new RelativeLayout.LayoutParams(
-				(int) (dw * 0.2426036f), (int) (dh2 * .14117f));
+		RelativeLayout.LayoutParams button3Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.2426036f), (int) (mainHeight * .14117f));
 				
-		labelThreeParams.addRule(RelativeLayout.BELOW, R.id.b2);
-		labelThreeParams.topMargin = (int) ((xDisplayHeight - dh2) / 2
-				+ dh2 * (0.0179630f) - 1);
+		button3Params.addRule(RelativeLayout.BELOW, R.id.b2);
+		button3Params.topMargin = (int) ((xDisplayHeight - mainHeight) / 2
+				+ mainHeight * (0.0179630f) - 1);
 		
-		fastButton.setLayoutParams(labelThreeParams);
+		fastButton.setLayoutParams(button3Params);
 		
-		RelativeLayout.LayoutParams labeltfourtParams = new RelativeLayout.LayoutParams(
-				(int) (dw * 0.2426036f), (int) (dh2 * .14117f));
+		RelativeLayout.LayoutParams button4Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.2426036f), (int) (mainHeight * .14117f));
 				
-		labeltfourtParams.addRule(RelativeLayout.BELOW, R.id.b3);
-		labeltfourtParams.topMargin = (int) ((xDisplayHeight - dh2) / 2
-				+ dh2 * (0.0179630f) - 1);
+		button4Params.addRule(RelativeLayout.BELOW, R.id.b3);
+		button4Params.topMargin = (int) ((xDisplayHeight - mainHeight) / 2
+				+ mainHeight * (0.0179630f) - 1);
 		
-		vibrateButton.setLayoutParams(labeltfourtParams);
+		vibrateButton.setLayoutParams(button4Params);
 		
-		RelativeLayout.LayoutParams labelFiveParams = new RelativeLayout.LayoutParams(
-				(int) (dw * 0.2426036f), (int) (dh2 * .14117f));
+		RelativeLayout.LayoutParams button5Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.2426036f), (int) (mainHeight * .14117f));
 				
-		labelFiveParams.addRule(RelativeLayout.BELOW, R.id.b4);
-		labelFiveParams.topMargin = (int) ((xDisplayHeight - dh2) / 2
-				+ dh2 * (0.0179630f) - 1);
+		button5Params.addRule(RelativeLayout.BELOW, R.id.b4);
+		button5Params.topMargin = (int) ((xDisplayHeight - mainHeight) / 2
+				+ mainHeight * (0.0179630f) - 1);
 		
-		animButton.setLayoutParams(labelFiveParams);
+		animButton.setLayoutParams(button5Params);
 		
 		
 
-		RelativeLayout.LayoutParams labelltwooneparams = new RelativeLayout.LayoutParams(
-				(int) (dw2 * 0.9926037f), (int) (dh3 * .18117f));
-				
-
-		
-
-		labelOne.setLayoutParams(labelltwooneparams);
-		
-		RelativeLayout.LayoutParams labelTwootwooParams = new RelativeLayout.LayoutParams(
-				(int) (dw2 * 0.5926036f), (int) (dh3 * .0611695f));
+		RelativeLayout.LayoutParams label1Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.9926037f), (int) (mainHeight * .18117f));
 				
 
-		labelTwootwooParams.addRule(RelativeLayout.BELOW, R.id.t1);
-		labelTwootwooParams.topMargin = (int) ((xDisplayHeight - dh3) / 2
-				+ dh3 * (0.0389627f) - 1);
-		labelTwo.setLayoutParams(labelTwootwooParams);
 		
-		RelativeLayout.LayoutParams labeltwothreeParams = new RelativeLayout.LayoutParams(
-				(int) (dw2 * 0.5926036f), (int) (dh3 * .0611695f));
+
+		labelOne.setLayoutParams(label1Params);
+		
+		RelativeLayout.LayoutParams label2Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.5926036f), (int) (mainHeight * .0611695f));
 				
 
-		labeltwothreeParams.addRule(RelativeLayout.BELOW, R.id.t2);
-		labeltwothreeParams.topMargin = (int) ((xDisplayHeight - dh3) / 2
-				+ dh3 * (0.0879627f) - 1);
+		label2Params.addRule(RelativeLayout.BELOW, R.id.t1);
+		label2Params.topMargin = (int) ((xDisplayHeight - mainHeight) / 2
+				+ mainHeight * (0.0389627f) - 1);
+		labelTwo.setLayoutParams(label2Params);
 		
-		labelThree.setLayoutParams(labeltwothreeParams);
-		
-		RelativeLayout.LayoutParams labeltwofourParams = new RelativeLayout.LayoutParams(
-				(int) (dw2 * 0.5926036f), (int) (dh3 * .0611695f));
+		RelativeLayout.LayoutParams label3Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.5926036f), (int) (mainHeight * .0611695f));
 				
 
-		labeltwofourParams.addRule(RelativeLayout.BELOW, R.id.t3);
-		labeltwofourParams.topMargin = (int) ((xDisplayHeight - dh3) / 2
-				+ dh3 * (0.0989627f) - 1);
+		label3Params.addRule(RelativeLayout.BELOW, R.id.t2);
+		label3Params.topMargin = (int) ((xDisplayHeight - mainHeight) / 2
+				+ mainHeight * (0.0879627f) - 1);
 		
-		labelFive.setLayoutParams(labeltwofourParams);
+		labelThree.setLayoutParams(label3Params);
 		
-		RelativeLayout.LayoutParams labeltwofiveParams = new RelativeLayout.LayoutParams(
-				(int) (dw2 * 0.5926036f), (int) (dh3 * .0611695f));
+		RelativeLayout.LayoutParams label5Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.5926036f), (int) (mainHeight * .0611695f));
 				
 
-		labeltwofiveParams.addRule(RelativeLayout.BELOW, R.id.t5);
+		label5Params.addRule(RelativeLayout.BELOW, R.id.t3);
+		label5Params.topMargin = (int) ((xDisplayHeight - mainHeight) / 2
+				+ mainHeight * (0.0989627f) - 1);
+		
+		labelFive.setLayoutParams(label5Params);
+		
+		RelativeLayout.LayoutParams label6Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.5926036f), (int) (mainHeight * .0611695f));
+				
 
-		labeltwofiveParams.topMargin = (int) ((xDisplayHeight - dh3) / 2
-				+ dh3 * (0.0989627f) - 1);
+		label6Params.addRule(RelativeLayout.BELOW, R.id.t5);
 
-		labelSix.setLayoutParams(labeltwofiveParams);
+		label6Params.topMargin = (int) ((xDisplayHeight - mainHeight) / 2
+				+ mainHeight * (0.0989627f) - 1);
+
+		labelSix.setLayoutParams(label6Params);
 		
 		
 		// setTextSize takes sp, so a 1920 px layout gives 24 sp labels and a 1280 px one gives 32
 		// sp.
-		if (dw > 1300) {
-			labelOne.setTextSize(dw * 1.0f / 80);
-			labelTwo.setTextSize(dw * 1.0f / 80);
-			labelThree.setTextSize(dw * 1.0f / 80);
-			labelFive.setTextSize(dw * 1.0f / 80);
-			labelSix.setTextSize(dw * 1.0f / 80);
-			settingsText.setTextSize(dw * 1.0f / 62);
+		if (mainWidth > 1300) {
+			labelOne.setTextSize(mainWidth * 1.0f / 80);
+			labelTwo.setTextSize(mainWidth * 1.0f / 80);
+			labelThree.setTextSize(mainWidth * 1.0f / 80);
+			labelFive.setTextSize(mainWidth * 1.0f / 80);
+			labelSix.setTextSize(mainWidth * 1.0f / 80);
+			settingsText.setTextSize(mainWidth * 1.0f / 62);
 		} else {
-			labelOne.setTextSize(dw * 1.0f / 40);
-			labelTwo.setTextSize(dw * 1.0f / 40);
-			labelThree.setTextSize(dw * 1.0f / 40);
-			labelFive.setTextSize(dw * 1.0f / 40);
-			labelSix.setTextSize(dw * 1.0f / 40);
-			settingsText.setTextSize(dw * 1.0f / 32);
+			labelOne.setTextSize(mainWidth * 1.0f / 40);
+			labelTwo.setTextSize(mainWidth * 1.0f / 40);
+			labelThree.setTextSize(mainWidth * 1.0f / 40);
+			labelFive.setTextSize(mainWidth * 1.0f / 40);
+			labelSix.setTextSize(mainWidth * 1.0f / 40);
+			settingsText.setTextSize(mainWidth * 1.0f / 32);
 		}
 
 		RelativeLayout.LayoutParams optionlayoutparams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				optionlayoutparams.topMargin = (int) ((xDisplayHeight - dh3) / 2
-				+ dh3 * (0.7789627f) - 1);
+				optionlayoutparams.topMargin = (int) ((xDisplayHeight - mainHeight) / 2
+				+ mainHeight * (0.7789627f) - 1);
 		
 		
 		optionsLayout.setLayoutParams(optionlayoutparams);
 			
 			
 			RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
-					(int) (dw4*0.13236365f), (int) (dh3 * .20236364f));
+					(int) (mainWidth*0.13236365f), (int) (mainHeight * .20236364f));
 					settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
 				
 			

@@ -62,6 +62,6 @@ public class S22Test extends GunScreenTest<S22> {
         assertTrue(activity.interstitial.isLoaded());
         fire(1);
         assertFalse(activity.interstitial.isLoaded());
-        assertEquals(-2, activity.shotCount);
+        assertEquals(-2, activity.reloadCount);
     }
 }
