@@ -97,13 +97,12 @@ public class Sgv_X extends Activity implements OnClickListener{
 	int shellDrawable = R.drawable.s1v;
 	private AnimationDrawable flashFrames;
 	SoundPool soundLoaded;
-	private ImageButton settingsButton;
 	private ImageButton autoReloadButton;
 	private ImageButton soundButton;
 	private ImageButton fastModeButton;
 	private ImageButton vibrateButton;
 	private ImageButton flashButton;
-	private ImageButton switchButton2;
+	private ImageButton settingsButton;
 	ImageView gunImage;
 	private ImageView reloadImage;
 	private ShakeDetector shakeDetector;
@@ -451,16 +450,14 @@ public class Sgv_X extends Activity implements OnClickListener{
 		// fire() calls this before decrementing bulletsLeft, so the last round still flashes.
 		if(bulletsLeft>0)
 		{
-			// 0 is View.VISIBLE and 4 is View.INVISIBLE; both flash images show for 50 ms.
-			fireImage.setVisibility(0);
+			// Both flash images show for 50 ms.
+			fireImage.setVisibility(View.VISIBLE);
 			whiteImage.setVisibility(View.VISIBLE);
-			final ImageView fireImageV = fireImage;
-			final ImageView whiteImageV = whiteImage;
 			fireImage.postDelayed(new Runnable() 
 			{
 				@Override
 				public void run() {
-					fireImageV.setVisibility(4);
+					fireImage.setVisibility(View.INVISIBLE);
 				}
 			}, 50);
 			Animation recoilAnim = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.za_colt);
@@ -470,7 +467,7 @@ public class Sgv_X extends Activity implements OnClickListener{
 			{
 				@Override
 				public void run() {
-					whiteImageV.setVisibility(4);
+					whiteImage.setVisibility(View.INVISIBLE);
 				}
 			}, 50);
 			
@@ -655,13 +652,13 @@ public class Sgv_X extends Activity implements OnClickListener{
 			shellLay.addView(shell);
 
 			this.bulletAnimSet = new AnimationSet(true);
-			int toydelta = ((rand.nextInt(120)));
-			int toxdelta = ((rand.nextInt(150))+30);
-			// toydelta sets the sideways travel (0 to 119 dp) and toxdelta the upward travel (30
-			// to 179 dp). density turns both into pixels.
+			int sideways = ((rand.nextInt(120)));
+			int upward = ((rand.nextInt(150))+30);
+			// The toss travels 0 to 119 dp sideways and 30 to 179 dp up; density turns both into
+			// pixels.
 			this.bulletTranslateAnim = new TranslateAnimation(
-					Animation.ABSOLUTE, (float)(0F*density),   Animation.ABSOLUTE, (float)(toydelta*density),
-					 Animation.ABSOLUTE, 0.0F,  Animation.ABSOLUTE, (float)(-toxdelta*density));
+					Animation.ABSOLUTE, (float)(0F*density),   Animation.ABSOLUTE, (float)(sideways*density),
+					 Animation.ABSOLUTE, 0.0F,  Animation.ABSOLUTE, (float)(-upward*density));
 			// By default the toss takes 300 ms, matching startOffset, so the fall begins as the
 			// toss ends. In fast mode they are 1400 and 1500 ms.
 			this.bulletTranslateAnim.setDuration(this.slideDuration/2);
@@ -752,7 +749,7 @@ public class Sgv_X extends Activity implements OnClickListener{
 			    if(boxX == 0)
 			    {
 			    	// -1 is RelativeLayout.TRUE.
-			    	bulletLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			    	bulletLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			    }
 			    else
 			    {
@@ -996,7 +993,7 @@ public class Sgv_X extends Activity implements OnClickListener{
 		
 					findViewById(R.id.tab2);
 					findViewById(R.id.tab1);
-					switchButton2 = (ImageButton) findViewById(R.id.settings);
+					settingsButton = (ImageButton) findViewById(R.id.settings);
 					optionsLayout = (RelativeLayout) findViewById(R.id.optionsRel);
 					whiteImage = (ImageView)findViewById(R.id.white);
 					findViewById(R.id.someRel);
@@ -1029,7 +1026,7 @@ public class Sgv_X extends Activity implements OnClickListener{
 			                flashButton.setOnClickListener(this);
 			                gunImage.setOnClickListener(this);
 			                
-			                switchButton2.setOnClickListener(this);
+			                settingsButton.setOnClickListener(this);
 			                label1.setTextColor(getResources().getColor(R.color.sivv));
 			                label2.setTextColor(getResources().getColor(R.color.sivv));
 			                label3.setTextColor(getResources().getColor(R.color.sivv));
@@ -1322,63 +1319,61 @@ public class Sgv_X extends Activity implements OnClickListener{
 		    
 			int heightRel = (int) mainLayout.getMeasuredHeight();
 			int widthRel = (int) mainLayout.getMeasuredWidth();
-			int heightRelPort = (int) mainLayout.getMeasuredHeight();
 			
-			RelativeLayout.LayoutParams layoutParamRight0 = new RelativeLayout.LayoutParams((int)(widthRel*(0.2426036f)), (int)(heightRel*(0.1411695f)));
-			// heightRelPort equals heightRel, so the first term is nonzero only when mainLayout is
-			// shorter than the display.
-			layoutParamRight0.topMargin = (int) ((height - heightRelPort) / 2f	+ (heightRel * (0.017963f)) -1);
+			RelativeLayout.LayoutParams button1Params = new RelativeLayout.LayoutParams((int)(widthRel*(0.2426036f)), (int)(heightRel*(0.1411695f)));
+			// The first term is nonzero only when mainLayout is shorter than the display.
+			button1Params.topMargin = (int) ((height - heightRel) / 2f	+ (heightRel * (0.017963f)) -1);
 			
-			autoReloadButton.setLayoutParams(layoutParamRight0);
+			autoReloadButton.setLayoutParams(button1Params);
 			
 
-			RelativeLayout.LayoutParams layoutParamRight2 = new RelativeLayout.LayoutParams((int)(widthRel*(0.2426036f)), (int)(heightRel*(0.14117f)));
-			layoutParamRight2.addRule(RelativeLayout.BELOW, R.id.b1);
-			layoutParamRight2.topMargin =  (int) ((height - heightRelPort) / 2f	+ (heightRel * (0.017963f)) -1);
-			soundButton.setLayoutParams(layoutParamRight2);
+			RelativeLayout.LayoutParams button2Params = new RelativeLayout.LayoutParams((int)(widthRel*(0.2426036f)), (int)(heightRel*(0.14117f)));
+			button2Params.addRule(RelativeLayout.BELOW, R.id.b1);
+			button2Params.topMargin =  (int) ((height - heightRel) / 2f	+ (heightRel * (0.017963f)) -1);
+			soundButton.setLayoutParams(button2Params);
 			
 			
 			
-			RelativeLayout.LayoutParams layoutParamRight000 = new RelativeLayout.LayoutParams((int)(widthRel*(0.2426036f)), (int)(heightRel*(0.14117f)));
-			layoutParamRight000.addRule(RelativeLayout.BELOW, R.id.b2);
-			layoutParamRight000.topMargin =  (int) ((height - heightRelPort) / 2f	+ (heightRel * (0.017963f))-1);
-			fastModeButton.setLayoutParams(layoutParamRight000);
+			RelativeLayout.LayoutParams button3Params = new RelativeLayout.LayoutParams((int)(widthRel*(0.2426036f)), (int)(heightRel*(0.14117f)));
+			button3Params.addRule(RelativeLayout.BELOW, R.id.b2);
+			button3Params.topMargin =  (int) ((height - heightRel) / 2f	+ (heightRel * (0.017963f))-1);
+			fastModeButton.setLayoutParams(button3Params);
 			
 			
-			RelativeLayout.LayoutParams layoutParamRight00 = new RelativeLayout.LayoutParams((int)(widthRel*(0.2426036f)), (int)(heightRel*(0.14117f)));
-			layoutParamRight00.addRule(RelativeLayout.BELOW, R.id.b3);
-			layoutParamRight00.topMargin =  (int) ((height - heightRelPort) / 2f	+ (heightRel * (0.017963f))-1);
-			vibrateButton.setLayoutParams(layoutParamRight00);
+			RelativeLayout.LayoutParams button4Params = new RelativeLayout.LayoutParams((int)(widthRel*(0.2426036f)), (int)(heightRel*(0.14117f)));
+			button4Params.addRule(RelativeLayout.BELOW, R.id.b3);
+			button4Params.topMargin =  (int) ((height - heightRel) / 2f	+ (heightRel * (0.017963f))-1);
+			vibrateButton.setLayoutParams(button4Params);
 			
-			RelativeLayout.LayoutParams layoutParamRight000000 = new RelativeLayout.LayoutParams((int)(widthRel*(0.2426036f)), (int)(heightRel*(0.14117f)));
-			layoutParamRight000000.addRule(RelativeLayout.BELOW, R.id.b4);
-			layoutParamRight000000.topMargin =  (int) ((height - heightRelPort) / 2f	+ (heightRel * (0.017963f))-1);
-			flashButton.setLayoutParams(layoutParamRight000000);
-			
-			
-			RelativeLayout.LayoutParams layoutParamFirstRight = new RelativeLayout.LayoutParams((int)(widthRel*(0.9926037f)), (int)(heightRel*(0.18117f)));
-			label1.setLayoutParams(layoutParamFirstRight);
-			
-			RelativeLayout.LayoutParams layoutParamFirstRight2 = new RelativeLayout.LayoutParams((int)(widthRel*(0.5926036f)), (int)(heightRel*(0.0611695f)));
-			layoutParamFirstRight2.addRule(RelativeLayout.BELOW, R.id.t1);
-			layoutParamFirstRight2.topMargin =  (int) ((height - heightRelPort) / 2f	+ (heightRel * (0.0389627f))-1);
-			label2.setLayoutParams(layoutParamFirstRight2);
-			
-			RelativeLayout.LayoutParams layoutParamFirstRight000 = new RelativeLayout.LayoutParams((int)(widthRel*(0.5926036f)), (int)(heightRel*(0.0611695f)));
-			layoutParamFirstRight000.addRule(RelativeLayout.BELOW, R.id.t2);
-			layoutParamFirstRight000.topMargin =  (int) ((height - heightRelPort) / 2f	+ (heightRel * (0.0879627f))-1);
-			label3.setLayoutParams(layoutParamFirstRight000);
+			RelativeLayout.LayoutParams button5Params = new RelativeLayout.LayoutParams((int)(widthRel*(0.2426036f)), (int)(heightRel*(0.14117f)));
+			button5Params.addRule(RelativeLayout.BELOW, R.id.b4);
+			button5Params.topMargin =  (int) ((height - heightRel) / 2f	+ (heightRel * (0.017963f))-1);
+			flashButton.setLayoutParams(button5Params);
 			
 			
-			RelativeLayout.LayoutParams layoutParamFirstRight00 = new RelativeLayout.LayoutParams((int)(widthRel*(0.5926036f)), (int)(heightRel*(0.0611695f)));
-			layoutParamFirstRight00.addRule(RelativeLayout.BELOW, R.id.t3);
-			layoutParamFirstRight00.topMargin =  (int) ((height - heightRelPort) / 2f	+ (heightRel * (0.0989627f))-1);
-			label5.setLayoutParams(layoutParamFirstRight00);
+			RelativeLayout.LayoutParams label1Params = new RelativeLayout.LayoutParams((int)(widthRel*(0.9926037f)), (int)(heightRel*(0.18117f)));
+			label1.setLayoutParams(label1Params);
 			
-			RelativeLayout.LayoutParams layoutParamFirstRight000000 = new RelativeLayout.LayoutParams((int)(widthRel*(0.5926036f)), (int)(heightRel*(0.0611695f)));
-			layoutParamFirstRight000000.addRule(RelativeLayout.BELOW, R.id.t5);
-			layoutParamFirstRight000000.topMargin =  (int) ((height - heightRelPort) / 2f	+ (heightRel * (0.0989627f))-1);
-			label6.setLayoutParams(layoutParamFirstRight000000);
+			RelativeLayout.LayoutParams label2Params = new RelativeLayout.LayoutParams((int)(widthRel*(0.5926036f)), (int)(heightRel*(0.0611695f)));
+			label2Params.addRule(RelativeLayout.BELOW, R.id.t1);
+			label2Params.topMargin =  (int) ((height - heightRel) / 2f	+ (heightRel * (0.0389627f))-1);
+			label2.setLayoutParams(label2Params);
+			
+			RelativeLayout.LayoutParams label3Params = new RelativeLayout.LayoutParams((int)(widthRel*(0.5926036f)), (int)(heightRel*(0.0611695f)));
+			label3Params.addRule(RelativeLayout.BELOW, R.id.t2);
+			label3Params.topMargin =  (int) ((height - heightRel) / 2f	+ (heightRel * (0.0879627f))-1);
+			label3.setLayoutParams(label3Params);
+			
+			
+			RelativeLayout.LayoutParams label5Params = new RelativeLayout.LayoutParams((int)(widthRel*(0.5926036f)), (int)(heightRel*(0.0611695f)));
+			label5Params.addRule(RelativeLayout.BELOW, R.id.t3);
+			label5Params.topMargin =  (int) ((height - heightRel) / 2f	+ (heightRel * (0.0989627f))-1);
+			label5.setLayoutParams(label5Params);
+			
+			RelativeLayout.LayoutParams label6Params = new RelativeLayout.LayoutParams((int)(widthRel*(0.5926036f)), (int)(heightRel*(0.0611695f)));
+			label6Params.addRule(RelativeLayout.BELOW, R.id.t5);
+			label6Params.topMargin =  (int) ((height - heightRel) / 2f	+ (heightRel * (0.0989627f))-1);
+			label6.setLayoutParams(label6Params);
 			
 			if(width>1300){
 			
@@ -1400,15 +1395,15 @@ public class Sgv_X extends Activity implements OnClickListener{
 			label6.setTextSize(widthRel*1.0f/40);
 			settingsLabel.setTextSize(widthRel*1.0f/32);
 			}
-			RelativeLayout.LayoutParams layoutParamExtra = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			layoutParamExtra.topMargin =  (int) ((height - heightRelPort) / 2f	+ (heightRel * (0.7789627f))-1);
-			optionsLayout.setLayoutParams(layoutParamExtra);
+			RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			optionsParams.topMargin =  (int) ((height - heightRel) / 2f	+ (heightRel * (0.7789627f))-1);
+			optionsLayout.setLayoutParams(optionsParams);
 			
 			
 			
 			RelativeLayout.LayoutParams  switchParams = new RelativeLayout.LayoutParams((int)(widthRel*(0.13236365f)), (int)(heightRel*(0.20236364f)));
 			switchParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			switchButton2.setLayoutParams(switchParams);
+			settingsButton.setLayoutParams(switchParams);
 			
 			RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams((int) (width1 * (0.10990364f)), (int) (height1 * (0.1531695f)));
 			fireParams.leftMargin = (int) (width1 * (0.0430819f));
