@@ -104,7 +104,7 @@ public class UpGE extends Activity implements OnClickListener {
 	private ScrollView menuScroll;
 	private TextView label1,label2,label3,label5,label6;
 	private Typeface font;
-	private ShakeDetector adController;
+	private ShakeDetector shakeDetector;
 	private int frameIndex = 0;
 
 	/**
@@ -115,9 +115,9 @@ public class UpGE extends Activity implements OnClickListener {
 	private void ejectShell() {
 		launchCount++;
 		prefs = getSharedPreferences("bf", 0);
-		SharedPreferences.Editor prllf = prefs.edit();
-		prllf.putInt("lus", launchCount);
-	    prllf.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt("lus", launchCount);
+	    editor.commit();
 	    
 	    
 		if (shellAnimOn) {
@@ -182,7 +182,7 @@ public class UpGE extends Activity implements OnClickListener {
 			lap2.leftMargin = animLeft;
 			shell.setLayoutParams(lap2);
 			Random rnd = new Random();
-			int dik;
+			int lift;
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Random tilt from -100 to 49 degrees. A tilt past 10 degrees pushes the casing
@@ -202,13 +202,13 @@ public class UpGE extends Activity implements OnClickListener {
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-			RelativeLayout abs = (RelativeLayout) this
+			RelativeLayout flashLayer = (RelativeLayout) this
 					.findViewById(R.id.finAnim);
-			abs.addView(shellAnimLayout);
+			flashLayer.addView(shellAnimLayout);
 			shellAnimLayout.addView(shell);
 			// On the fourth live casing the oldest casing container still in finAnim is removed.
 			if (shellCount == 4) {
-				abs.removeViewAt(0);
+				flashLayer.removeViewAt(0);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					shell.setTranslationY(0);
@@ -218,26 +218,26 @@ public class UpGE extends Activity implements OnClickListener {
 			// The first three live casings get small random upward offsets of up to 7, 17 and 23
 			// px.
 			if (shellCount == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				dik = -rnd.nextInt(8);
+				lift = -rnd.nextInt(8);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					shell.setTranslationY(dik);
+					shell.setTranslationY(lift);
 				}
 			}
 
 			if (shellCount == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				dik = -rnd.nextInt(18);
+				lift = -rnd.nextInt(18);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					shell.setTranslationY(dik);
+					shell.setTranslationY(lift);
 				}
 			}
 
 			if (shellCount == 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				dik = rnd.nextInt(24);
+				lift = rnd.nextInt(24);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					shell.setTranslationY(-dik);
+					shell.setTranslationY(-lift);
 				}
 			}
 
@@ -253,7 +253,7 @@ public class UpGE extends Activity implements OnClickListener {
 				public void run() {
 
 					shell.setVisibility(View.INVISIBLE);
-					abs.removeView(shellAnimLayout);
+					flashLayer.removeView(shellAnimLayout);
 
 					shellCount--;
 				}
@@ -445,10 +445,10 @@ public class UpGE extends Activity implements OnClickListener {
 
 			
 			// Swings okImage from 20 degrees back to 0 in 100 ms about its top centre.
-			RotateAnimation ro = new RotateAnimation(20, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.0f);
-			ro.setDuration(100);
-			ro.setFillAfter(true);
-			okImage.startAnimation(ro);
+			RotateAnimation kick = new RotateAnimation(20, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.0f);
+			kick.setDuration(100);
+			kick.setFillAfter(true);
+			okImage.startAnimation(kick);
 
 			whiteImage.postDelayed(new Runnable() {
 				@Override
@@ -685,14 +685,14 @@ public class UpGE extends Activity implements OnClickListener {
 		shell.setLayoutParams(lap2);
 		shell.setImageResource(R.drawable.usp_shll);
 
-		RelativeLayout abs = (RelativeLayout) this.findViewById(R.id.shelll_lay);
+		RelativeLayout shellHolder = (RelativeLayout) this.findViewById(R.id.shelll_lay);
 
 		// keep at most three shells on screen
-		if (abs.getChildCount() > 2) {
-			abs.removeViewAt(0);
+		if (shellHolder.getChildCount() > 2) {
+			shellHolder.removeViewAt(0);
 		}
 
-		abs.addView(shell);
+		shellHolder.addView(shell);
 
 		shellSet = new AnimationSet(true);
 
@@ -802,7 +802,7 @@ public class UpGE extends Activity implements OnClickListener {
 
 				if (k == 0) {
 					// -1 is RelativeLayout.TRUE.
-					lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+					lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
 				} else {
 					// Ids are consecutive, so id - 1 is the bullet just placed to the left.
@@ -1153,9 +1153,9 @@ public class UpGE extends Activity implements OnClickListener {
 			    	  }
 			  }
 			 }, 350);
-		adController = new ShakeDetector(this);
+		shakeDetector = new ShakeDetector(this);
 		
-		adController.setSensorListener(new ShakeDetector.SensorListener() {
+		shakeDetector.setSensorListener(new ShakeDetector.SensorListener() {
 			public void onShake() {
 				// Shakes fire only while the gun is tappable, so they are ignored during a reload
 				// and the first 350 ms.
@@ -1197,7 +1197,7 @@ public class UpGE extends Activity implements OnClickListener {
 		emptySounds.autoPause();
 
 		reloadSounds.autoPause();
-		adController.pause();
+		shakeDetector.pause();
 		if(bannerAd!=null)
 			bannerAd.pause();
 		super.onPause();
@@ -1208,7 +1208,7 @@ public class UpGE extends Activity implements OnClickListener {
 	protected void onResume() {
 		shotSounds.autoResume();
 		emptySounds.autoResume();
-		adController.resume();
+		shakeDetector.resume();
 		reloadSounds.autoResume();
 
 		if(bannerAd!=null)
@@ -1252,8 +1252,8 @@ public class UpGE extends Activity implements OnClickListener {
 		if(adLayout.getChildCount()<2){
 		final ImageView adImage = new ImageView(this);
 		adImage.setBackgroundResource(R.drawable.forbar);
-		LinearLayout.LayoutParams adp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (h*0.01509965f));
-		adImage.setLayoutParams(adp2);
+		LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (h*0.01509965f));
+		adImage.setLayoutParams(barParams);
 		
 		
 		adImage.setScaleType(ScaleType.FIT_XY);
@@ -1272,20 +1272,20 @@ public class UpGE extends Activity implements OnClickListener {
 		redImage.setLayoutParams(lap2);
 
 		
-		RelativeLayout.LayoutParams lap3 = new RelativeLayout.LayoutParams((int) (w*0.5366034f),(int) (h*0.1625695f));
-		lap3.leftMargin = (int) (w*0.2650292f);
-		lap3.topMargin = (int) (((screenHeight - h) / 2) + (h*0.1263653f) - 1);
-		gunBack.setLayoutParams(lap3);
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams((int) (w*0.5366034f),(int) (h*0.1625695f));
+		backParams.leftMargin = (int) (w*0.2650292f);
+		backParams.topMargin = (int) (((screenHeight - h) / 2) + (h*0.1263653f) - 1);
+		gunBack.setLayoutParams(backParams);
 
-		RelativeLayout.LayoutParams lap4 = new RelativeLayout.LayoutParams((int) (w*0.23260337f),(int) (h*0.6295695f));
-		lap4.leftMargin =  (int) (w*0.1580292f);
-		lap4.topMargin = (int)(((screenHeight - h) / 2) + ( h*0.3439653f) - 1);
-		magazineView.setLayoutParams(lap4);
+		RelativeLayout.LayoutParams magazineParams = new RelativeLayout.LayoutParams((int) (w*0.23260337f),(int) (h*0.6295695f));
+		magazineParams.leftMargin =  (int) (w*0.1580292f);
+		magazineParams.topMargin = (int)(((screenHeight - h) / 2) + ( h*0.3439653f) - 1);
+		magazineView.setLayoutParams(magazineParams);
 
-		RelativeLayout.LayoutParams okImagel = new RelativeLayout.LayoutParams((int) (w*0.05536364f) ,(int) (h*0.1491695f));
-		okImagel.leftMargin =  (int) (w*0.4591819f);
-		okImagel.topMargin = (int) (((screenHeight - h) / 2) +(h*0.4037627f) - 1);
-		okImage.setLayoutParams(okImagel);
+		RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams((int) (w*0.05536364f) ,(int) (h*0.1491695f));
+		okParams.leftMargin =  (int) (w*0.4591819f);
+		okParams.topMargin = (int) (((screenHeight - h) / 2) +(h*0.4037627f) - 1);
+		okImage.setLayoutParams(okParams);
 
 		shellWidth = (int) (w*0.1879091f);
 		shellHeight = (int) (h*0.17955932f);
@@ -1299,7 +1299,7 @@ public class UpGE extends Activity implements OnClickListener {
 		float mh = mainLayout.getMeasuredHeight();
 		float sw = mainLayout.getMeasuredWidth();
 		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
-		(int) (sw*0.3000364f), -1);
+		(int) (sw*0.3000364f), FrameLayout.LayoutParams.MATCH_PARENT);
 
 		menuScroll.setLayoutParams(params2);
 		lap2 = new RelativeLayout.LayoutParams(
@@ -1377,7 +1377,7 @@ public class UpGE extends Activity implements OnClickListener {
 			settingsLabel.setTextSize(sw * 1 / 32);
 		}
 
-		lap2 = new RelativeLayout.LayoutParams(-1, -1);
+		lap2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		lap2.topMargin = (int) ((((screenHeight - cy) / 2) + cy*0.7789627f) - 1);
 		optionsLayout.setLayoutParams(lap2);
 		lap2 = new RelativeLayout.LayoutParams(
@@ -1405,7 +1405,7 @@ public class UpGE extends Activity implements OnClickListener {
 		animTop = (int) (((screenHeight - h) / 2) + ( h*0.0700627f) - 1);
 
 		
-		lap2 = new RelativeLayout.LayoutParams(-1, -1);
+		lap2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		lap2.leftMargin = (int) (sw*0.3970819f);
 		bulletLayout.setLayoutParams(lap2);
 
