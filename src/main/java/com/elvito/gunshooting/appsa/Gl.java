@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -49,7 +50,7 @@ public class Gl extends Activity implements View.OnClickListener
 	 * Started in onResume and stopped in onPause; its listener (GlShakeListener) fires only while gunImage is
 	 * clickable.
 	 */
-	private ShakeDetector gunTimer;
+	private ShakeDetector shakeDetector;
 
 	/**
 	 * Recoil and return durations, current and base values.
@@ -104,8 +105,8 @@ public class Gl extends Activity implements View.OnClickListener
 	 * Starts false, so the first shot plays only the return half of the kick; the return's end
 	 * sets it true for later shots.
 	 */
-	boolean panelOpen;
-	boolean panelMoving;
+	boolean recoilDone;
+	boolean returnStarted;
 
 	/**
 	 * Sound effects.
@@ -521,9 +522,8 @@ public class Gl extends Activity implements View.OnClickListener
 			}, 50);
 
 			RotateAnimation spinAnim;
-			// Pivot type 1 is RELATIVE_TO_SELF: rotates from -30 to 0 degrees about the top centre
-			// in 70 ms.
-			spinAnim = new RotateAnimation(-30.0F, 0.0F, 1, 0.5F, 1, 0.0F);
+			// Rotates from -30 to 0 degrees about the top centre in 70 ms.
+			spinAnim = new RotateAnimation(-30.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.0F);
 			spinAnim.setDuration(70L);
 			spinAnim.setFillAfter(true);
 			okImage.startAnimation(spinAnim);
@@ -605,14 +605,14 @@ public class Gl extends Activity implements View.OnClickListener
 						// Rule 9 is ALIGN_PARENT_LEFT (-1 = true), rule 1 is RIGHT_OF and rule 3
 						// is BELOW. Each row starts at the left, below the gun or below the
 						// previous row's last icon.
-						bulletParams.addRule(9, -1);
+						bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 					}
 					else
 					{
-						bulletParams.addRule(1,
+						bulletParams.addRule(RelativeLayout.RIGHT_OF,
 								this.bulletImage.getId() - 1);
 					}
-					bulletParams.addRule(3, layoutId);
+					bulletParams.addRule(RelativeLayout.BELOW, layoutId);
 					this.bulletImage.setLayoutParams(bulletParams);
 					this.bulletLayout.addView(this.bulletImage);
 					bulletId++;
@@ -650,13 +650,13 @@ public class Gl extends Activity implements View.OnClickListener
 					this.bulletImage.setAdjustViewBounds(true);
 					if (c == 0)
 					{
-						bulletParams.addRule(9, -1);
+						bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 					}
 					else
 					{
-						bulletParams.addRule(1, bulletImage.getId() - 1);
+						bulletParams.addRule(RelativeLayout.RIGHT_OF, bulletImage.getId() - 1);
 					}
-					bulletParams.addRule(3, layoutId);
+					bulletParams.addRule(RelativeLayout.BELOW, layoutId);
 					this.bulletImage.setLayoutParams(bulletParams);
 					this.bulletLayout.addView(this.bulletImage);
 					bulletId++;
@@ -681,7 +681,7 @@ public class Gl extends Activity implements View.OnClickListener
 			final AnimationSet slideInSet = new AnimationSet(true);
 			// Kick: 0 to 3 degrees about a pivot at 100%/200% of animLayer's size, plus a 24 px
 			// slide. Normal durations (base 160): slide 53 ms, spin 80 ms, return 310 ms.
-			spinAnim = new RotateAnimation(0.0F, 3.0F, 1, 1.0F, 1, 2.0F);
+			spinAnim = new RotateAnimation(0.0F, 3.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 2.0F);
 			slideAnim = new TranslateAnimation(0.0F, 24.0F, 0.0F, 0.0F);
 			slideAnim.setDuration(baseAnimDuration / 3);
 			spinAnim.setDuration(baseAnimDuration / 2);
@@ -689,7 +689,7 @@ public class Gl extends Activity implements View.OnClickListener
 			slideOutSet.addAnimation(slideAnim);
 			slideOutSet.setFillAfter(false);
 			slideOutSet.setFillBefore(true);
-			spinBack = new RotateAnimation(3.0F, 0.0F, 1, 1.0F, 1, 2.0F);
+			spinBack = new RotateAnimation(3.0F, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 2.0F);
 			slideBack = new TranslateAnimation(24.0F, 0.0F, 0.0F, 0.0F);
 			slideBack.setDuration(baseAnimDuration + 150);
 			spinBack.setDuration(baseAnimDuration + 150);
@@ -698,9 +698,9 @@ public class Gl extends Activity implements View.OnClickListener
 			slideInSet.setFillAfter(false);
 			slideInSet.setFillBefore(true);
 
-			// When open, the kick plays first and its end listener starts the return. When closed,
-			// the return plays at once with the flash.
-			if (panelOpen)
+			// When recoilDone, the kick plays first and its end listener starts the return.
+			// Otherwise the return plays at once with the flash.
+			if (recoilDone)
 			{
 				this.animLayer.startAnimation(slideOutSet);
 			}
@@ -718,7 +718,7 @@ public class Gl extends Activity implements View.OnClickListener
 				public void onAnimationEnd(Animation arg0)
 				{
 					activity.animLayer.startAnimation(slideInSet);
-					activity.panelMoving = true;
+					activity.returnStarted = true;
 					activity.animLayer.startAnimation(slideInSet);
 				}
 
@@ -729,8 +729,8 @@ public class Gl extends Activity implements View.OnClickListener
 				public void onAnimationStart(Animation arg0)
 				{
 					// The flash is shown at kick start on this path, and before the return on the
-					// closed path. Either way, one flash per shot.
-					activity.panelOpen = false;
+					// other. Either way, one flash per shot.
+					activity.recoilDone = false;
 					activity.showMuzzleFlash();
 				}
 			});
@@ -738,7 +738,7 @@ public class Gl extends Activity implements View.OnClickListener
 			{
 				public void onAnimationEnd(Animation arg0)
 				{
-					activity.panelOpen = true;
+					activity.recoilDone = true;
 				}
 
 				public void onAnimationRepeat(Animation arg0)
@@ -747,7 +747,7 @@ public class Gl extends Activity implements View.OnClickListener
 
 				public void onAnimationStart(Animation arg0)
 				{
-					activity.panelMoving = true;
+					activity.returnStarted = true;
 				}
 			});
 		}
@@ -759,8 +759,8 @@ public class Gl extends Activity implements View.OnClickListener
 			final TranslateAnimation slideBack;
 			final AnimationSet slideOutSet = new AnimationSet(true);
 			final AnimationSet slideBackSet = new AnimationSet(true);
-			slideAnim = new RotateAnimation(0.0F, 3.0F, 1, 1.0F,
-					1, 2.0F);
+			slideAnim = new RotateAnimation(0.0F, 3.0F, Animation.RELATIVE_TO_SELF, 1.0F,
+					Animation.RELATIVE_TO_SELF, 2.0F);
 			slideOut = new TranslateAnimation(0.0F, 24.0F,
 					0.0F, 0.0F);
 			// Slow durations (base 640): slide 220 ms, spin 320 ms, return slide 890 ms, return
@@ -772,7 +772,7 @@ public class Gl extends Activity implements View.OnClickListener
 			slideOutSet.setFillAfter(false);
 			slideOutSet.setFillBefore(true);
 			spinBack = new RotateAnimation(3.0F, 0.0F,
-					1, 1.0F, 1, 2.0F);
+					Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 2.0F);
 			slideBack = new TranslateAnimation(24.0F,
 					0.0F, 0.0F, 0.0F);
 			slideBack.setDuration(baseAnimDuration + 250);
@@ -781,7 +781,7 @@ public class Gl extends Activity implements View.OnClickListener
 			slideBackSet.addAnimation(slideBack);
 			slideBackSet.setFillAfter(false);
 			slideBackSet.setFillBefore(true);
-			if (this.panelOpen)
+			if (this.recoilDone)
 				this.animLayer.startAnimation(slideOutSet);
 			else
 			{
@@ -793,7 +793,7 @@ public class Gl extends Activity implements View.OnClickListener
 				public void onAnimationEnd(Animation arg0)
 				{
 					activity.animLayer.startAnimation(slideBackSet);
-					activity.panelMoving = true;
+					activity.returnStarted = true;
 				}
 
 				public void onAnimationRepeat(Animation arg0)
@@ -802,7 +802,7 @@ public class Gl extends Activity implements View.OnClickListener
 
 				public void onAnimationStart(Animation arg0)
 				{
-					activity.panelOpen = false;
+					activity.recoilDone = false;
 					activity.showMuzzleFlash();
 				}
 			});
@@ -811,7 +811,7 @@ public class Gl extends Activity implements View.OnClickListener
 				{
 					// Only the slow return re-enables gun clicks.
 					activity.gunImage.setClickable(true);
-					activity.panelOpen = true;
+					activity.recoilDone = true;
 				}
 
 				public void onAnimationRepeat(Animation arg0)
@@ -820,7 +820,7 @@ public class Gl extends Activity implements View.OnClickListener
 
 				public void onAnimationStart(Animation arg0)
 				{
-					activity.panelMoving = true;
+					activity.returnStarted = true;
 				}
 			});
 		}
@@ -853,19 +853,19 @@ public class Gl extends Activity implements View.OnClickListener
 
 		// Moves right 0..119 dp and up 30..179 dp (scaled by density) over slideDuration / 2,
 		// which is 300 ms normally.
-		this.shellTranslation = new TranslateAnimation(0, 0F * density, 0,
-				random.nextInt(120) * density, 0, 0.0F,
-				0, (float) ((random.nextInt(150) + 30) * -1.0F) * density);
+		this.shellTranslation = new TranslateAnimation(Animation.ABSOLUTE, 0F * density, Animation.ABSOLUTE,
+				random.nextInt(120) * density, Animation.ABSOLUTE, 0.0F,
+				Animation.ABSOLUTE, (float) ((random.nextInt(150) + 30) * -1.0F) * density);
 		this.shellTranslation.setDuration(this.slideDuration / 2);
-		// Type 2 is RELATIVE_TO_PARENT: drifts 0.3..0.8 of the parent's width right and 2..3
-		// heights down, after slideStartOffset.
-		this.shellDrift = new TranslateAnimation(2, 0.0F, 2, 0.3F + random.nextFloat() / 2.0F, 2, 0.0F, 2, 2.0F + random.nextFloat());
-		// About four turns about the centre. Repeat mode 1 is RESTART, run five extra times. The
+		// Drifts 0.3..0.8 of the parent's width right and 2..3 heights down, after
+		// slideStartOffset.
+		this.shellDrift = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.3F + random.nextFloat() / 2.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 2.0F + random.nextFloat());
+		// About four turns about the centre, restarted five extra times. The
 		// negative offset of up to 549 ms starts the spin mid-turn, so casings differ.
-		this.shellSpin = new RotateAnimation(2.0F, 1460.0F, 1, 0.5F, 1, 0.5F);
+		this.shellSpin = new RotateAnimation(2.0F, 1460.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.shellSpin.setInterpolator(new AccelerateDecelerateInterpolator());
 		this.shellSpin.setDuration(this.spinDuration);
-		this.shellSpin.setRepeatMode(1);
+		this.shellSpin.setRepeatMode(Animation.RESTART);
 		this.shellSpin.setStartOffset(-random.nextInt(550));
 		this.shellSpin.setRepeatCount(5);
 		this.shellDrift.setStartOffset(slideStartOffset);
@@ -1015,10 +1015,8 @@ public class Gl extends Activity implements View.OnClickListener
 		shotCount = this.prefs.getInt("lus", 0);
 		this.shellLayout = ((RelativeLayout) findViewById(R.id.shelll_lay));
 		this.density = getResources().getDisplayMetrics().density;
-		// 3 is STREAM_MUSIC, the stream the SoundPools below use, so the volume keys control shot
-		// volume.
-		setVolumeControlStream(3);
-		Boolean.valueOf(true);
+		// The SoundPools below use STREAM_MUSIC, so the volume keys control shot volume.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.bulletLayout = ((RelativeLayout) findViewById(R.id.genMun));
 		this.menuScroll = ((ScrollView) findViewById(R.id.scrlMenu));
 		this.animLayer = ((RelativeLayout) findViewById(R.id.animFor));
@@ -1140,7 +1138,7 @@ public class Gl extends Activity implements View.OnClickListener
 		// Starting at 4 lets the first shot that leaves one or fewer rounds reach the interstitial
 		// check in fire().
 		this.reloadCount = 4;
-		setVolumeControlStream(3);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.reloadButton.setOnClickListener(new GlReloadListener(this));
 		this.idView.setVisibility(View.INVISIBLE);
 		// The gun stays unclickable, and shakes are ignored, until the delayed runnable has drawn
@@ -1162,8 +1160,8 @@ public class Gl extends Activity implements View.OnClickListener
 			}
 		}, 550);
 
-		this.gunTimer = new ShakeDetector(this);
-		this.gunTimer.setSensorListener(new GlShakeListener(this));
+		this.shakeDetector = new ShakeDetector(this);
+		this.shakeDetector.setSensorListener(new GlShakeListener(this));
 	}
 	@Override
 	protected void onDestroy()
@@ -1199,7 +1197,7 @@ public class Gl extends Activity implements View.OnClickListener
 		this.shotPool.autoPause();
 		this.emptyPool.autoPause();
 		this.reloadPool.autoPause();
-		this.gunTimer.pause();
+		this.shakeDetector.pause();
 		if (this.adView != null) {
 			this.adView.pause();
 		}
@@ -1211,7 +1209,7 @@ public class Gl extends Activity implements View.OnClickListener
 	{
 		this.shotPool.autoResume();
 		this.emptyPool.autoResume();
-		this.gunTimer.resume();
+		this.shakeDetector.resume();
 		this.reloadPool.autoResume();
 		if (this.adView != null) {
 			this.adView.resume();
@@ -1313,7 +1311,7 @@ public class Gl extends Activity implements View.OnClickListener
 
 		width = this.mainLayout.getMeasuredWidth();
 		FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(
-				(int) (width * 0.3000364F), -1);
+				(int) (width * 0.3000364F), FrameLayout.LayoutParams.MATCH_PARENT);
 
 		this.menuScroll.setLayoutParams(menuParams);
 
@@ -1328,7 +1326,7 @@ public class Gl extends Activity implements View.OnClickListener
 		oWidth = (int) (0.2426036F * width);
 		oHeight = (int) (0.14117F * height);
 		oParams = new RelativeLayout.LayoutParams(oWidth, oHeight);
-		oParams.addRule(3, R.id.b1);
+		oParams.addRule(RelativeLayout.BELOW, R.id.b1);
 		oParams.topMargin = (int) ((heightPixels - height) / 2.0F + height
 				* 0.017963F - 1);
 
@@ -1337,7 +1335,7 @@ public class Gl extends Activity implements View.OnClickListener
 		oWidth = (int) (0.2426036F * width);
 		oHeight = (int) (0.14117F * height);
 		oParams = new RelativeLayout.LayoutParams(oWidth, oHeight);
-		oParams.addRule(3, R.id.b2);
+		oParams.addRule(RelativeLayout.BELOW, R.id.b2);
 		oParams.topMargin = (int) ((heightPixels - height) / 2.0F + height
 				* 0.017963F - 1);
 
@@ -1346,7 +1344,7 @@ public class Gl extends Activity implements View.OnClickListener
 		oWidth = (int) (0.2426036F * width);
 		oHeight = (int) (0.14117F * height);
 		oParams = new RelativeLayout.LayoutParams(oWidth, oHeight);
-		oParams.addRule(3, R.id.b3);
+		oParams.addRule(RelativeLayout.BELOW, R.id.b3);
 		oParams.topMargin = (int) ((heightPixels - height) / 2.0F + height
 				* 0.017963F - 1);
 
@@ -1355,7 +1353,7 @@ public class Gl extends Activity implements View.OnClickListener
 		oWidth = (int) (0.2426036F * width);
 		oHeight = (int) (0.14117F * height);
 		oParams = new RelativeLayout.LayoutParams(oWidth, oHeight);
-		oParams.addRule(3, R.id.b4);
+		oParams.addRule(RelativeLayout.BELOW, R.id.b4);
 		oParams.topMargin = (int) ((heightPixels - height) / 2.0F + height
 				* 0.017963F - 1);
 
@@ -1370,7 +1368,7 @@ public class Gl extends Activity implements View.OnClickListener
 		oWidth = (int) (0.5926036F * width);
 		oHeight = (int) (0.0611695F * height);
 		oParams = new RelativeLayout.LayoutParams(oWidth, oHeight);
-		oParams.addRule(3, R.id.t1);
+		oParams.addRule(RelativeLayout.BELOW, R.id.t1);
 		oParams.topMargin = (int) ((heightPixels - height) / 2.0F + height
 				* 0.0389627F - 1);
 
@@ -1379,7 +1377,7 @@ public class Gl extends Activity implements View.OnClickListener
 		oWidth = (int) (0.5926036F * width);
 		oHeight = (int) (0.0611695F * height);
 		oParams = new RelativeLayout.LayoutParams(oWidth, oHeight);
-		oParams.addRule(3, R.id.t2);
+		oParams.addRule(RelativeLayout.BELOW, R.id.t2);
 		oParams.topMargin = (int) ((heightPixels - height) / 2.0F + height
 				* 0.0879627F - 1);
 
@@ -1388,7 +1386,7 @@ public class Gl extends Activity implements View.OnClickListener
 		oWidth = (int) (0.5926036F * width);
 		oHeight = (int) (0.0611695F * height);
 		oParams = new RelativeLayout.LayoutParams(oWidth, oHeight);
-		oParams.addRule(3, R.id.t3);
+		oParams.addRule(RelativeLayout.BELOW, R.id.t3);
 		oParams.topMargin = (int) ((heightPixels - height) / 2.0F + height
 				* 0.0989627F - 1);
 
@@ -1397,7 +1395,7 @@ public class Gl extends Activity implements View.OnClickListener
 		oWidth = (int) (0.5926036F * width);
 		oHeight = (int) (0.0611695F * height);
 		oParams = new RelativeLayout.LayoutParams(oWidth, oHeight);
-		oParams.addRule(3, R.id.t5);
+		oParams.addRule(RelativeLayout.BELOW, R.id.t5);
 		oParams.topMargin = (int) ((heightPixels - height) / 2.0F + height
 				* 0.0989627F - 1);
 
@@ -1425,7 +1423,7 @@ public class Gl extends Activity implements View.OnClickListener
 			this.settingsLabel.setTextSize(width * 1 / 32);
 		}
 
-		oParams = new RelativeLayout.LayoutParams(-1, -1);
+		oParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		oParams.topMargin = (int) ((heightPixels - height) / 2.0F + height
 				* 0.7789627F - 1);
 		this.optionsLayout.setLayoutParams(oParams);
@@ -1434,7 +1432,7 @@ public class Gl extends Activity implements View.OnClickListener
 		oHeight = (int) (0.20236364F * height);
 		oParams = new RelativeLayout.LayoutParams(oWidth, oHeight);
 		// Rule 11 is ALIGN_PARENT_RIGHT.
-		oParams.addRule(11);
+		oParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		this.settingsButton.setLayoutParams(oParams);
 
