@@ -106,7 +106,7 @@ public class Wall_ther_a extends Activity implements View.OnClickListener {
 	private SoundPool shotPool;
 	private SoundPool emptyPool;
 	private AnimationDrawable muzzleFlash;
-	private ShakeDetector sd;
+	private ShakeDetector shakeDetector;
 	private AdView mAdView;
 	InterstitialAd mInterstitialAd;
 	private ImageButton settingsButton;
@@ -192,9 +192,9 @@ public class Wall_ther_a extends Activity implements View.OnClickListener {
 	private void playMuzzleFlash() {
 		launchCount++;
 		prefs = getSharedPreferences("bf", 0);
-	    SharedPreferences.Editor edMuchfun = prefs.edit();
-	    edMuchfun.putInt("lus",launchCount);
-	    edMuchfun.commit();
+	    SharedPreferences.Editor editor = prefs.edit();
+	    editor.putInt("lus",launchCount);
+	    editor.commit();
 		    if (muzzleFlashOn) {
 		    	// A one-shot animation of 22 frames, fram37 down to fram16, each lasting
 		    	// frameDuration.
@@ -585,8 +585,8 @@ private void animateView(View view, int offset) {
 		// Shakes fire only while gunView is clickable, as checked in ShakeTriggerListener.
 		reloadButton.setOnClickListener(new MagazineReloadListener(this));
 		    
-		sd = new ShakeDetector(this);
-		sd.setSensorListener(new ShakeTriggerListener(this));
+		shakeDetector = new ShakeDetector(this);
+		shakeDetector.setSensorListener(new ShakeTriggerListener(this));
 		idView.setVisibility(View.INVISIBLE);
 		// Measured sizes are zero before the first layout pass. The delayed runnable lays out
 		// bullets and only then enables the gun.
@@ -717,13 +717,13 @@ private void animateView(View view, int offset) {
 						final AnimationSet backward = new AnimationSet(true);
 						RotateAnimation rotation=new RotateAnimation(0.0f,3.0f,RotateAnimation.RELATIVE_TO_SELF,1.0f,RotateAnimation.RELATIVE_TO_SELF,2.0f);
 						
-						TranslateAnimation leftt=
+						TranslateAnimation shift=
 					            new TranslateAnimation( 0, 24 , 0, 0);	
 						// Integer division: 160/3 = 53.
-						leftt.setDuration(fireDelay/3);
+						shift.setDuration(fireDelay/3);
 						rotation.setDuration(fireDelay/2);
 						    forward.addAnimation(rotation);
-						    forward.addAnimation(leftt);
+						    forward.addAnimation(shift);
 						    forward.setFillAfter(false);
 						    forward.setFillBefore(true);
 						
@@ -780,12 +780,12 @@ private void animateView(View view, int offset) {
 					final AnimationSet forward =new AnimationSet(true);
 					final AnimationSet backward = new AnimationSet(true);
 					RotateAnimation rotation=new RotateAnimation(0.0f,3.0f,RotateAnimation.RELATIVE_TO_SELF,1.0f,RotateAnimation.RELATIVE_TO_SELF,2.0f);
-					TranslateAnimation leftt=
+					TranslateAnimation shift=
 				            new TranslateAnimation( 0, 24 , 0, 0);	
-					leftt.setDuration(fireDelay/2-100);
+					shift.setDuration(fireDelay/2-100);
 					rotation.setDuration(fireDelay/2);
 					    forward.addAnimation(rotation);
-					    forward.addAnimation(leftt);
+					    forward.addAnimation(shift);
 					    forward.setFillAfter(false);
 					    forward.setFillBefore(true);
 					
@@ -1002,7 +1002,7 @@ private void spawnShell() {
 	    shotPool.autoPause();
 	    emptyPool.autoPause();
 	    reloadPool.autoPause();
-	    sd.pause();
+	    shakeDetector.pause();
 	    if (mAdView != null) mAdView.pause();
 
 	    super.onPause();
@@ -1012,7 +1012,7 @@ private void spawnShell() {
 	  protected void onResume() {
 	    shotPool.autoResume();
 	    emptyPool.autoResume();
-	    sd.resume();
+	    shakeDetector.resume();
 	    reloadPool.autoResume();
 
 	    if (mAdView != null) mAdView.resume();
