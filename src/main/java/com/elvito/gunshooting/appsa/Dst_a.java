@@ -557,7 +557,7 @@ public class Dst_a extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Recoil of the gun layouts. gunAnim tilts them 4 degrees and pushes them 27 px, then slb
+	 * Recoil of the gun layouts. gunAnim tilts them 4 degrees and pushes them 27 px, then returnSet
 	 * brings them back. The full kick runs only when animIdle is set. A shot during a kick
 	 * restarts the return alone, and then the flash starts here because gunAnim's start callback
 	 * will not run. animIdle starts false, so the first shot runs only the return.
@@ -567,7 +567,7 @@ public class Dst_a extends Activity implements OnClickListener {
 		if (!fastMode) {
 			AnimationSet gunAnim = new AnimationSet(true);
 
-			final AnimationSet slb = new AnimationSet(true);
+			final AnimationSet returnSet = new AnimationSet(true);
 			// The pivot is at the right edge, two view heights below the top.
 			RotateAnimation rotate = new RotateAnimation(0.0f, 4.0f,
 					Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF,
@@ -591,18 +591,18 @@ public class Dst_a extends Activity implements OnClickListener {
 					0.0f);
 			slide2.setDuration((long) baseDuration + 150);
 			rotate2.setDuration((long) baseDuration + 150);
-			slb.addAnimation(rotate2);
-			slb.addAnimation(slide2);
-			slb.setFillAfter(false);
-			slb.setFillBefore(true);
+			returnSet.addAnimation(rotate2);
+			returnSet.addAnimation(slide2);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
 			if (animIdle) {
 				animLayout.startAnimation(gunAnim);
 				finLayout.startAnimation(gunAnim);
 
 			} else {
-				animLayout.startAnimation(slb);
-				finLayout.startAnimation(slb);
+				animLayout.startAnimation(returnSet);
+				finLayout.startAnimation(returnSet);
 				showMuzzleFlash();
 
 			}
@@ -612,9 +612,9 @@ public class Dst_a extends Activity implements OnClickListener {
 
 				// Only animLayout plays the return here; finLayout just ends with gunAnim.
 				public void onAnimationEnd(Animation animation) {
-					activity.animLayout.startAnimation(slb);
+					activity.animLayout.startAnimation(returnSet);
 					animDone = true;
-					activity.animLayout.startAnimation(slb);
+					activity.animLayout.startAnimation(returnSet);
 				}
 
 				public void onAnimationRepeat(Animation animation) {
@@ -626,7 +626,7 @@ public class Dst_a extends Activity implements OnClickListener {
 				}
 			});
 
-			slb.setAnimationListener(new AnimationListener() {
+			returnSet.setAnimationListener(new AnimationListener() {
 
 				public void onAnimationEnd(Animation animation) {
 					animIdle = true;
@@ -645,7 +645,7 @@ public class Dst_a extends Activity implements OnClickListener {
 		else {
 			AnimationSet gunAnim = new AnimationSet(true);
 
-			final AnimationSet slb = new AnimationSet(true);
+			final AnimationSet returnSet = new AnimationSet(true);
 			RotateAnimation rotate = new RotateAnimation(0.0f, 4.0f,
 					Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF,
 					2.0f);
@@ -669,18 +669,18 @@ public class Dst_a extends Activity implements OnClickListener {
 					0.0f);
 			slide2.setDuration((long) baseDuration + 250);
 			rotate2.setDuration((long) baseDuration + 150);
-			slb.addAnimation(rotate2);
-			slb.addAnimation(slide2);
-			slb.setFillAfter(false);
-			slb.setFillBefore(true);
+			returnSet.addAnimation(rotate2);
+			returnSet.addAnimation(slide2);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
 			if (animIdle) {
 				animLayout.startAnimation(gunAnim);
 				finLayout.startAnimation(gunAnim);
 
 			} else {
-				animLayout.startAnimation(slb);
-				finLayout.startAnimation(slb);
+				animLayout.startAnimation(returnSet);
+				finLayout.startAnimation(returnSet);
 				showMuzzleFlash();
 
 			}
@@ -689,7 +689,7 @@ public class Dst_a extends Activity implements OnClickListener {
 			gunAnim.setAnimationListener(new AnimationListener() {
 
 				public void onAnimationEnd(Animation animation) {
-					activity.animLayout.startAnimation(slb);
+					activity.animLayout.startAnimation(returnSet);
 					animDone = true;
 				}
 
@@ -703,7 +703,7 @@ public class Dst_a extends Activity implements OnClickListener {
 				}
 			});
 
-			slb.setAnimationListener(new AnimationListener() {
+			returnSet.setAnimationListener(new AnimationListener() {
 
 				public void onAnimationEnd(Animation animation) {
 					gunImage.setClickable(true);
@@ -731,42 +731,41 @@ public class Dst_a extends Activity implements OnClickListener {
 	 */
 	public void layoutBullets(final int i, int shellImageResource) {
 
-		int l, k;
-		// flagMain is the number of rows. For i = 7 there is one row (flagMain 1, g 0) of seven
-		// bullets.
-		int flagMain = i / 7;
-		float m, l1, k1;
-		int g = i % 7;
-		m = gunImage.getMeasuredWidth();
-		l1 = mainLayout.getMeasuredWidth();
+		int bulletId, belowId;
+		// For i = 7 there is one row (rows 1, remainder 0) of seven bullets.
+		int rows = i / 7;
+		float gunMeasuredWidth, layoutWidth, gunMeasuredHeight;
+		int remainder = i % 7;
+		gunMeasuredWidth = gunImage.getMeasuredWidth();
+		layoutWidth = mainLayout.getMeasuredWidth();
 		reloadImage.setVisibility(View.INVISIBLE);
 
-		k1 = gunImage.getMeasuredHeight();
+		gunMeasuredHeight = gunImage.getMeasuredHeight();
 
 		// Bullet size is a fraction of the gun's measured size. For a gun 1000 px wide, bullets
 		// are 23 px wide when the main layout is 1200 px or wider, and 26 px otherwise.
-		if (l1 >= 1200) {
-			gunWidth = (int) (m * 0.023103640f);
-			gunHeight = (int) (k1 * 0.140081900f);
+		if (layoutWidth >= 1200) {
+			gunWidth = (int) (gunMeasuredWidth * 0.023103640f);
+			gunHeight = (int) (gunMeasuredHeight * 0.140081900f);
 
-			l = 1000;
-			k = R.id.imageGun;
+			bulletId = 1000;
+			belowId = R.id.imageGun;
 		} else {
-			gunWidth = (int) (m * 0.026103640f);
-			gunHeight = (int) (k1 * 0.2800819f);
+			gunWidth = (int) (gunMeasuredWidth * 0.026103640f);
+			gunHeight = (int) (gunMeasuredHeight * 0.2800819f);
 
-			l = 1000;
-			k = R.id.imageGun;
+			bulletId = 1000;
+			belowId = R.id.imageGun;
 		}
 		RelativeLayout.LayoutParams bulletParams;
-		while (flagMain > 0) {
+		while (rows > 0) {
 			// the last row only holds the remainder of the bullets
-			int flagTemp = (flagMain == 1) & (g != 0) ? Math.min(7, g)
+			int rowSize = (rows == 1) & (remainder != 0) ? Math.min(7, remainder)
 					: 7;
-			for (int j = 0; j < flagTemp; j++) {
+			for (int j = 0; j < rowSize; j++) {
 				// Create bullet image
 				bulletView = new ImageView(Dst_a.this);
-				bulletView.setId(l);
+				bulletView.setId(bulletId);
 
 				bulletView.setImageResource(shellImageResource);
 
@@ -776,8 +775,7 @@ public class Dst_a extends Activity implements OnClickListener {
 
 				// Align first in the row with parent
 				if (j == 0) {
-					// -1 is RelativeLayout.TRUE.
-					bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+					bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 				}
 
 				// Position bullet near it's predecessor
@@ -786,17 +784,17 @@ public class Dst_a extends Activity implements OnClickListener {
 				}
 
 				// Position bullet under the bullet from previous row
-				bulletParams.addRule(RelativeLayout.BELOW, k);
+				bulletParams.addRule(RelativeLayout.BELOW, belowId);
 
 				bulletView.setLayoutParams(bulletParams);
 				// Add bullet to layout
 				munLayout.addView(bulletView);
 
-				l += 1;
+				bulletId += 1;
 			}
-			flagMain -= 1;
+			rows -= 1;
 			// The next row sits below the last bullet of this one.
-			k = l - 1;
+			belowId = bulletId - 1;
 
 		}
 
