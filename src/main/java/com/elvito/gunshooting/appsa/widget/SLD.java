@@ -49,7 +49,7 @@ public class SLD extends FrameLayout {
 		}
 	}
     
-    View mainChild;
+    View menuChild;
 	private static final float gAnimationSpeed = 0.7f;
 	private Bitmap bitmap;
 	private Canvas canvas;
@@ -107,7 +107,7 @@ public class SLD extends FrameLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Cached before measuring, since prepareSnapshot and the listeners use it.
-		mainChild = getChildAt(0);
+		menuChild = getChildAt(0);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
@@ -116,14 +116,14 @@ public class SLD extends FrameLayout {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int width = r - l;
 		int height = b - t;
-		View mainView = getChildAt(0);
-		int mWidth = mainView.getMeasuredWidth();
+		View menuView = getChildAt(0);
+		int mWidth = menuView.getMeasuredWidth();
 
 		if(direction == 1) {
-			mainView.layout(0, 0, 0 + mWidth, height);
+			menuView.layout(0, 0, 0 + mWidth, height);
 		}
 		else {
-			mainView.layout(width - mWidth, 0, width, height);
+			menuView.layout(width - mWidth, 0, width, height);
 		}
 		// open
 		if(state == 2) offset = direction * mWidth;
@@ -173,7 +173,7 @@ public class SLD extends FrameLayout {
 		
 		// From here dispatchDraw draws the bitmap rather than the real child.
 		state = 1;
-		mainChild.setVisibility(View.VISIBLE);
+		menuChild.setVisibility(View.VISIBLE);
 	}
 	
 	public final boolean isOpen() {
@@ -277,7 +277,7 @@ public class SLD extends FrameLayout {
 				canvas.drawBitmap(bitmap, offset, 0.0f, paint);
 			}
 			else {
-				if(state == 0) mainChild.setVisibility(View.GONE);
+				if(state == 0) menuChild.setVisibility(View.GONE);
 				super.dispatchDraw(canvas);
 			}
 		}
@@ -297,13 +297,13 @@ public class SLD extends FrameLayout {
 		public void onAnimationEnd(Animation animation) {
 			// Final offset is set before layout so onLayout places the content at the open
 			// position.
-			offset = direction * mainChild.getWidth();
+			offset = direction * menuChild.getWidth();
 			requestLayout();
 			post(new Runnable() {
 				@Override
 				public void run() {
 					state = 2;
-					mainChild.setVisibility(View.VISIBLE);
+					menuChild.setVisibility(View.VISIBLE);
 				}
 			});
 		}
@@ -324,7 +324,7 @@ public class SLD extends FrameLayout {
 				@Override
 				public void run() {
 					state = 0;
-					mainChild.setVisibility(View.GONE);
+					menuChild.setVisibility(View.GONE);
 				}
 			});
 		}
